@@ -1,0 +1,7 @@
+package com.lc.reputation.activity;
+
+/**
+ * Holds no members; nothing in these files refers to it.
+ */
+public class text  {
+}

@@ -1,0 +1,6 @@
+package com.lc.reputation.mvp.model
+
+/**
+ * Has no members.
+ */
+class HomeData
