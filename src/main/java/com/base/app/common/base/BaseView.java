@@ -1,0 +1,7 @@
+package com.base.app.common.base;
+
+/**
+ * Marker for the views a presenter talks to.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,24 @@
+package com.easefun.polyv.cloudclass.chat;
+
+import java.io.IOException;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+
+/**
+ * Stand-in for the Polyv live class SDK, written for this project: the SDK is not served by any
+ * registry here and the live class service can't be reached.
+ * Every request fails as one to an unreachable server does.
+ */
+public class PolyvChatApiRequestHelper {
+
+    private static final PolyvChatApiRequestHelper instance = new PolyvChatApiRequestHelper();
+
+    public static PolyvChatApiRequestHelper getInstance() {
+        return instance;
+    }
+
+    public Observable<ResponseBody> requestLiveClassDetailApi(String channelId) {
+        return Observable.error(new IOException("The live class service can't be reached here"));
+    }
+}

@@ -1,0 +1,10 @@
+package com.easefun.polyvsdk.video.listener;
+
+/**
+ * Stand-in for the Polyv VOD player SDK, written for this project: the served player needs
+ * ijkplayer and the old support library, which no registry here serves, and the video cloud
+ * can't be reached.
+ */
+public interface IPolyvOnCompletionListener2 {
+    void onCompletion();
+}
