@@ -1,0 +1,6 @@
+package com.lc.reputation.mvp.model
+
+/**
+ * Item of the sample user list in MainPresenter; no field of it is read.
+ */
+class UserInfoData
