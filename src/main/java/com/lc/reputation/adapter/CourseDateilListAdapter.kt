@@ -22,7 +22,7 @@ class CourseDateilListAdapter(minorIconList: List<CourseDetailData.DataBean.Vide
         if (helper?.adapterPosition == 0) {
             // Only the item at adapter position 0 gets the bg_course_list background.
             val ll_course_item = helper?.getView<RelativeLayout>(R.id.ll_course_item)
-            ll_course_item.background = mContext.getDrawable(R.drawable.bg_course_list)
+            ll_course_item?.background = mContext.getDrawable(R.drawable.bg_course_list)
         }
 
         helper?.itemView?.layoutParams?.width = mItemSize

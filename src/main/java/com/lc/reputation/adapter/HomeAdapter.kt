@@ -101,7 +101,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeListInfo?, BaseViewHolder?> {
                         // data, so decorations and layout managers are not stacked on every bind.
                         if (recyclerview.adapter != null && recyclerview.adapter is HomeIconAdapter) {
                             val adapter = recyclerview.adapter as HomeIconAdapter
-                            adapter.count = item.minorIconList!!.size
+                            adapter.setCount(item.minorIconList!!.size)
                             adapter.setNewData(item.minorIconList)
                         } else {
                             val  adapter = HomeIconAdapter(item.minorIconList!!)
@@ -288,7 +288,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeListInfo?, BaseViewHolder?> {
                             var audio = AudioMessage()
                             // Tells subscribers that playback started from a video, so they can
                             // react, e.g. audio elsewhere.
-                            audio.isFomeVideo ="1"
+                            audio.fomeVideo ="1"
                             EventBus.getDefault().post(audio)
                         }
                         helper.setText(R.id.tv_video_time,item.videoTemplatesBean!!.video_time)
@@ -375,6 +375,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeListInfo?, BaseViewHolder?> {
                             EventBus.getDefault().post(audioMessage)
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -96,7 +96,7 @@ class LearnAdapter(list: MutableList<LearnListInfo>) : BaseMultiItemQuickAdapter
                 marqueeText.addView(R.layout.item_race_lamp)
                 // Messages rotate every 5 * 1000 = 5000 ms. The tip list is cast to ArrayList, so
                 // it has to be that type or null.
-                marqueeText.upDataListAndView(item.tipBean as ArrayList<Any>?, 5 * 1000)
+                marqueeText.upDataListAndView(item.tipBean as ArrayList<StudentCourseData.DataBean.List1Bean.TipBean>?, 5 * 1000)
                 marqueeText.startLooping()
 
             }

@@ -10,7 +10,7 @@ public class DownloadFileData extends LitePalSupport {
     private long id;
     private String fileId;
     private String courseId;
-    private String vId;
+    public String vId;
     private String title;
     private String context;
     private String kind;

@@ -1,10 +1,12 @@
 package com.lc.reputation.bean;
 
 import com.lc.reputation.mvp.model.BaseResponse;
+
 import java.util.List;
 
 /**
- * The student archive items; type 1 is typed in, 2 picked from option, 3 a city.
+ * The student archive: the account's name, phone and company, is_archives 1 once it has been
+ * filled in, and the items sent last time (title and value each).
  */
 public class StudentArchivesData extends BaseResponse {
 
@@ -20,7 +22,43 @@ public class StudentArchivesData extends BaseResponse {
 
     public static class DataBean {
 
+        private String name;
+        private String mobile;
+        private String company;
+        private int is_archives;
         private List<ListBean> list;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getCompany() {
+            return company;
+        }
+
+        public void setCompany(String company) {
+            this.company = company;
+        }
+
+        public int getIs_archives() {
+            return is_archives;
+        }
+
+        public void setIs_archives(int is_archives) {
+            this.is_archives = is_archives;
+        }
 
         public List<ListBean> getList() {
             return list;
@@ -35,8 +73,6 @@ public class StudentArchivesData extends BaseResponse {
 
         private String title;
         private String value;
-        private int type;
-        private List<String> option;
 
         public String getTitle() {
             return title;
@@ -52,18 +88,6 @@ public class StudentArchivesData extends BaseResponse {
 
         public void setValue(String value) {
             this.value = value;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
-        }
-
-        public List<String> getOption() {
-            return option;
         }
     }
 }

@@ -18,5 +18,5 @@ class HomeListInfo : MultiItemEntity {
     var videoTemplatesBean: FindResponse.DataBean.VideoBean.ListBeanX? = null
     var freeBean: FindResponse.DataBean.FreeBean? = null
 
-    override fun getItemType(): Int = currType
+    override val itemType: Int get() = currType
 }

@@ -25,6 +25,10 @@ public class BaseRxPresenter<V extends BaseView> {
         return mView;
     }
 
+    public BaseRxActivity getActivity() {
+        return mActivity;
+    }
+
     /**
      * Returns true when the code was handled here and the caller should stop: the offline code
      * (session expired or signed in elsewhere) asks the user to sign in again.

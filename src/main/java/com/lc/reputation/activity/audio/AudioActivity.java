@@ -457,7 +457,6 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
     private ArrayList<BookResponse.BookData.BookList> booklist = new ArrayList<>();
     private String kind = "0";
     private AudioMessage audioMessage;
-    private TextView tv_tittle;
     private PopupWindow speedpopWindow;
     private PopupWindow timmerpopWindow;
     private AudioSpeedPopAdapter timmerAdapter;

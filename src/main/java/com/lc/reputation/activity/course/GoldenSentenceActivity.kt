@@ -86,9 +86,9 @@ class GoldenSentenceActivity : BaseRxActivity<GoldenSentencePresenter>(), BaseVi
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val checkBox = view.findViewById<CheckBox>(R.id.cb_sentence)
             checkBox.isChecked = true
-            listData[position].select = true
+            listData[position].isSelect = true
             if (lastPosition != position && lastPosition >= 0) {
-                listData[lastPosition].select = false
+                listData[lastPosition].isSelect = false
 
             }
             lastPosition = position

@@ -46,15 +46,15 @@ class OfficialMessageActivity : BaseRxActivity<MessageMangerPresenter>(), BaseVi
                 // The endpoint must be set on the presenter before the first
                 // getOfficialMsgDataData call, because every later page request uses the same
                 // path.
-                mPresenter.setUrlPath(ConstantHttp.POST_SET_GUANFANG_RESULT_URL)
+                mPresenter.urlPath = ConstantHttp.POST_SET_GUANFANG_RESULT_URL
             }
             1 -> {
                 title = getString(R.string.live_tongzhi)
-                mPresenter.setUrlPath(ConstantHttp.POST_SET_LIVE_RESULT_URL)
+                mPresenter.urlPath = ConstantHttp.POST_SET_LIVE_RESULT_URL
             }
             else -> {
                 title = getString(R.string.yaoqing_tongzhi)
-                mPresenter.setUrlPath(ConstantHttp.POST_INVITATION_RESULT_URL)
+                mPresenter.urlPath = ConstantHttp.POST_INVITATION_RESULT_URL
             }
         }
         findViewById<TextView>(R.id.tv_title).text = title

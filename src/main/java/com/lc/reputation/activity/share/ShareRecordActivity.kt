@@ -88,7 +88,7 @@ class ShareRecordActivity : BaseRxActivity<ShareRecordPresenter>(), BaseView, Ta
     override fun onTabSelected(tab: TabLayout.Tab) {
         // Tab positions 0 to 2 map to types "1" to "3", following the order the tabs are added in
         // initTabLayout.
-        mPresenter.setType((tab.position + 1).toString())
+        mPresenter.type = (tab.position + 1).toString()
         // A tab change restarts paging, so the page-1 branch of onSuccess clears the old tab's
         // rows.
         page = 1

@@ -39,6 +39,9 @@ public class PointDetialResponse extends BaseResponse {
             this.list = list;
         }
 
+        /**
+         * One record: what the points were for, when, and the signed amount (e.g. "+10").
+         */
         public static class PDetialList {
 
             private String title;
@@ -63,6 +66,10 @@ public class PointDetialResponse extends BaseResponse {
 
             public String getPoint() {
                 return point;
+            }
+
+            public void setPoint(String point) {
+                this.point = point;
             }
         }
     }

@@ -22,7 +22,7 @@ import java.util.HashMap
  */
 class GoldenSentencePresenter: BaseRxPresenter<BaseView> {
 
-    constructor(view: BaseView, activity: BaseRxActivity<out BaseRxPresenter<*>>) : super(view, activity)
+    constructor(view: BaseView?, activity: BaseRxActivity<out BaseRxPresenter<*>>) : super(view, activity)
 
     /**
      *     // 获取 金句列表

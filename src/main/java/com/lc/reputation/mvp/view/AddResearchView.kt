@@ -7,6 +7,6 @@ import com.lc.reputation.bean.AddResearchData
  * Screen callback for adding a research entry: one success payload or a failure message.
  */
 interface AddResearchView : BaseView {
-    fun onSuccess(obj: AddResearchData)
+    fun onSuccess(obj: AddResearchData?)
     fun onFail(msg: String)
 }

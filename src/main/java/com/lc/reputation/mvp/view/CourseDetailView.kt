@@ -9,8 +9,8 @@ import com.lc.reputation.bean.SetLikedData
  * Course detail screen: details, like toggling and comments each have their own success callback.
  */
 interface CourseDetailView : BaseView {
-    fun onSuccess(obj: CourseDetailData)
-    fun setLikeSuccess(obj: SetLikedData)
-    fun onGetComment(obj: GetCommentData)
+    fun onSuccess(obj: CourseDetailData?)
+    fun setLikeSuccess(obj: SetLikedData?)
+    fun onGetComment(obj: GetCommentData?)
     fun onFail(msg: String)
 }

@@ -7,7 +7,7 @@ import com.lc.reputation.bean.CoursePlanData
  * Course plan screen; submit result is untyped, only loading is typed.
  */
 interface CoursePlanView : BaseView {
-    fun onSuccess(obj: CoursePlanData)
+    fun onSuccess(obj: CoursePlanData?)
     fun onSubmitSuccess(obj: Any)
     fun onFail(msg: String)
 }

@@ -7,8 +7,8 @@ import com.lc.reputation.bean.FindResponse
  * Find page: typed page data plus an untyped message fetch result.
  */
 interface FindPageView : BaseView {
-    fun onSuccess(obj: FindResponse)
+    fun onSuccess(obj: FindResponse?)
     fun onFail(msg: String)
-    fun getMessageSuccess(obj: Any)
+    fun getMessageSuccess(obj: Any?)
 
 }

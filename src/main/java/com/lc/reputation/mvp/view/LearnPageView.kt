@@ -7,8 +7,8 @@ import com.lc.reputation.bean.StudentCourseData
  * Learn page: typed student course data plus an untyped message fetch result.
  */
 interface LearnPageView : BaseView {
-    fun onSuccess(obj: StudentCourseData)
+    fun onSuccess(obj: StudentCourseData?)
     fun onFail(msg: String)
-    fun getMessageSuccess(obj: Any)
+    fun getMessageSuccess(obj: Any?)
 
 }

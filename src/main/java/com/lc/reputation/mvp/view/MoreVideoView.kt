@@ -8,7 +8,7 @@ import com.lc.reputation.bean.SetLikedData
  * More videos list, with a separate callback for like results.
  */
 interface MoreVideoView : BaseView {
-    fun onSuccess(obj: MoreVideoData)
-    fun setLikeSuccess(obj: SetLikedData)
+    fun onSuccess(obj: MoreVideoData?)
+    fun setLikeSuccess(obj: SetLikedData?)
     fun onFail(msg: String)
 }

@@ -8,7 +8,7 @@ import com.lc.reputation.wxapi.WXPayData
  * Reward payment: separate success callbacks for Alipay and WeChat order data.
  */
 interface RewardView : BaseView {
-    fun onAliPaySuccess(obj: AlipayData)
-    fun onWXSuccess(obj: WXPayData)
+    fun onAliPaySuccess(obj: AlipayData?)
+    fun onWXSuccess(obj: WXPayData?)
     fun onFail(msg: String)
 }

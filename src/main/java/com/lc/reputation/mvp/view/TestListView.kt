@@ -9,7 +9,7 @@ import com.lc.reputation.bean.TestListData
  */
 interface TestListView : BaseView {
     fun onSuccess(obj: Any)
-    fun onCourseTestSuccess(obj: CourseTestData)
-    fun onTestListSuccess(obj: TestListData)
+    fun onCourseTestSuccess(obj: CourseTestData?)
+    fun onTestListSuccess(obj: TestListData?)
     fun onFail(msg: String)
 }
