@@ -1,6 +1,6 @@
 package com.lc.reputation
 
-import android.app.Application
+import com.base.app.common.BaseApp
 import android.os.Build
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
@@ -20,7 +20,7 @@ import java.io.File
  * screens send their PayReq through WXManager. The SDKs are set up only once the privacy
  * agreement has been accepted.
  */
-class PYApplication : Application() {
+class PYApplication : BaseApp() {
 
     companion object {
         private lateinit var sInstance: PYApplication

@@ -1,0 +1,89 @@
+package com.lc.reputation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lc.reputation.constant.ConstantHttp;
+import com.lc.reputation.utils.SPUtil;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** Test helpers: the stand-in backend, waiting for network replies, and a signed-in user. */
+public final class Env {
+    private static boolean started;
+
+    private Env() {
+    }
+
+    /** Starts the stand-in backend once (before ConstantHttp is read), else resets its store. */
+    public static void server() {
+        try {
+            if (started) {
+                StubServer.reset();
+            } else {
+                StubServer.start(0);
+                started = true;
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network replies come from the IO thread). */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending network replies arrive and be handled. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores a session for a seeded user as the sign-in screens do (token issued by the backend). */
+    public static String signIn(String userId, String status) {
+        String token = StubServer.issueToken(userId);
+        SPUtil.putString(ConstantHttp.TOKEN, token);
+        SPUtil.putString(ConstantHttp.ID, userId);
+        SPUtil.putString(ConstantHttp.STATUS, status);
+        return token;
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The activity the given one started last, or null. */
+    public static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
