@@ -76,6 +76,11 @@ public class StubServer {
         }
     }
 
+    /** Publishes a newer app version, as the operators would; the version check then offers it. */
+    public static void publishVersion(String versionNo, String versionName) {
+        synchronized (LOCK) { seed.getAsJsonObject("version").addProperty("version_no", versionNo); seed.getAsJsonObject("version").addProperty("version_name", versionName); }
+    }
+
     /** Id of the most recently created order. */
     public static String lastOrderId() { synchronized (LOCK) { return lastOrder; } }
 
@@ -185,6 +190,7 @@ public class StubServer {
         byte[] b;
         synchronized (LOCK) { b = uploads.get(path); }
         if (b != null || path.startsWith("/img/")) { send(ex, 200, "image/png", b != null ? b : PNG); return; }
+        if (path.startsWith("/media/")) { send(ex, 200, "audio/mpeg", Arrays.copyOf(("ID3 stand-in audio " + path).getBytes(StandardCharsets.UTF_8), 65536)); return; }   // audio files the app streams or downloads
         String html = null;
         synchronized (LOCK) {
             JsonObject pages = seed.getAsJsonObject("pages");
@@ -748,7 +754,7 @@ public class StubServer {
             String[] names = {"", "课程学习", "付费课程", "课程测试", "学习计划"};
             List<JsonObject> l = where("credits", "user_id", s(u, "id"));
             Collections.reverse(l);
-            JsonObject p = page(r, l.stream().map(c -> o("id", s(c, "id"), "title", s(c, "title"), "type_name", names[n(c, "type")], "time", s(c, "time"), "xuexi_score", s(c, "score"), "type", n(c, "type"))).collect(Collectors.toList()));
+            JsonObject p = page(r, l.stream().map(c -> o("id", s(c, "pid"), "title", s(c, "title"), "type_name", names[n(c, "type")], "time", s(c, "time"), "xuexi_score", s(c, "score"), "type", n(c, "type"))).collect(Collectors.toList()));
             int total = 0;
             for (JsonObject c : t("courses")) if (owns(u, c)) total += 2 * vids(c).size() + (c.has("test") ? 100 : 0) + n(c.getAsJsonObject("plan"), "score_sum");
             p.addProperty("user_score", score(s(u, "id"), null));

@@ -8,8 +8,9 @@ import com.umeng.socialize.media.BaseMediaObject;
 /**
  * Stand-in for the Umeng share and login SDK, written for this project: the SDK is not served by any
  * registry here and the target apps (WeChat, QQ, Weibo, DingTalk) can't be reached.
- * share() and open() report through the callback that the target app is not installed; nothing
- * is ever reported as shared.
+ * share() and open() report through the callback that the target app is not installed, except a
+ * share to WeChat or Moments while UMShareAPI.weChatUser is set (WeChat installed), which reports
+ * success when there is something to share (an image needs its bitmap or URL).
  */
 public class ShareAction {
 
@@ -50,6 +51,16 @@ public class ShareAction {
     }
 
     public void share() {
+        boolean weChat = platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE;
+        if (weChat && UMShareAPI.weChatUser != null && callback != null) {
+            callback.onStart(platform);
+            if (media instanceof com.umeng.socialize.media.UMImage && ((com.umeng.socialize.media.UMImage) media).isEmpty()) {
+                callback.onError(platform, new Throwable("nothing to share: the image has no bitmap or URL"));
+            } else {
+                callback.onResult(platform);
+            }
+            return;
+        }
         fail(platform);
     }
 

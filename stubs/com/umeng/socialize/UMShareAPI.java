@@ -9,10 +9,14 @@ import com.umeng.socialize.utils.DeviceConfigInternal;
 /**
  * Stand-in for the Umeng share and login SDK, written for this project: the SDK is not served by any
  * registry here and the target apps (WeChat, QQ, Weibo, DingTalk) can't be reached.
- * A login (authorisation) always reports through the listener that the target app is not
- * installed; it never answers with user data.
+ * A login (authorisation) reports through the listener that the target app is not installed,
+ * unless a WeChat account is set in weChatUser (the device has WeChat, signed in to that account):
+ * then a WeChat login answers with that account's fields (uid, openid, unionid, name, iconurl...).
  */
 public class UMShareAPI {
+
+    /** The account the device's WeChat app is signed in to; null (the default): no WeChat app. */
+    public static java.util.Map<String, String> weChatUser;
 
     private static UMShareAPI instance;
 
@@ -28,6 +32,10 @@ public class UMShareAPI {
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
+        if (platform == SHARE_MEDIA.WEIXIN && weChatUser != null) {
+            listener.onComplete(platform, 0, new java.util.HashMap<>(weChatUser));
+            return;
+        }
         listener.onError(platform, 0, new Throwable(platform.getAppName() + " is not installed"));
     }
 

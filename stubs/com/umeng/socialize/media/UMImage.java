@@ -20,4 +20,8 @@ public class UMImage extends BaseMediaObject {
     public UMImage(Context context, Bitmap bitmap) {
         this.bitmap = bitmap;
     }
+
+    public boolean isEmpty() {
+        return bitmap == null && (url == null || url.isEmpty());
+    }
 }

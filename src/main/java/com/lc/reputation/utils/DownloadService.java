@@ -23,7 +23,7 @@ import timber.log.Timber;
 public class DownloadService extends Service {
 
     private static final String TAG = DownloadService.class.getSimpleName();
-    private static final String DOWNLOAD_URL = SPVersion.getDownlUrl();
+    private final String DOWNLOAD_URL = SPVersion.getDownlUrl();
     private DownloadNotification mNotify;
     private String apkName;
 

@@ -55,7 +55,7 @@ public class SPVersion {
 
     //获取旧版本升级前的版本名字
     public static String getLastVersionName(){
-       return (String) SPUtils.get(PYApplication.getInstance(), SP_CONFIG_NAME, SP_VERSION_NAME , "4.6.8");
+       return (String) SPUtils.get(PYApplication.getInstance(), SP_CONFIG_NAME, SP_LAST_VERSION_NAME , "4.6.8");
     }
 
     //保存服务器需要升级的版本名字
@@ -97,7 +97,7 @@ public class SPVersion {
     public static boolean isLoginOverdue(Context context) {
         long currentTimeMillis = System.currentTimeMillis();
         long lastLoginTimeMillis = (long) SPUtils.get(context, SP_CONFIG_NAME, SP_LAST_LOGIN_TIME, currentTimeMillis);
-        return (currentTimeMillis - lastLoginTimeMillis) < 7 * 24 * 60 * 60 * 1000;
+        return (currentTimeMillis - lastLoginTimeMillis) > 7 * 24 * 60 * 60 * 1000;
     }
 
 }

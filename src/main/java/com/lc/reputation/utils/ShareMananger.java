@@ -33,9 +33,9 @@ public class ShareMananger {
             return;
         }
         String url = shareBean.getImageURL();
-        // An empty image URL means the share is sent as a bitmap image through shareThirdImage,
-        // which reads getImageBt instead of a link.
-        if (TextUtils.isEmpty(url)) {
+        // An empty image URL with a bitmap means the share is sent as that image through
+        // shareThirdImage; with neither, the content is shared as a link.
+        if (TextUtils.isEmpty(url) && shareBean.getImageBt() != null) {
             shareThirdImage(shareBean);
             return;
         }

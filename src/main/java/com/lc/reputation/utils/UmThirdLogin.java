@@ -3,8 +3,11 @@ package com.lc.reputation.utils;
 import android.util.Log;
 
 import com.base.app.common.utils.ToastUtils;
+import com.lc.reputation.bean.LoginMessageData;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -33,8 +36,6 @@ public class UmThirdLogin {
          */
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            // The returned fields are read into locals but not stored or sent anywhere, so a
-            // successful login has no effect beyond this method.
             String uid = data.get("uid");
             String openid = data.get("openid");
             String unionid = data.get("unionid");
@@ -44,6 +45,12 @@ public class UmThirdLogin {
             String name = data.get("name");//名称
             String gender = data.get("gender");//性别
             String iconurl = data.get("iconurl");//头像地址
+            LoginMessageData message = new LoginMessageData();
+            message.unionId = unionid;
+            message.openId = openid;
+            message.wxName = name;
+            message.wxUserImg = iconurl;
+            EventBus.getDefault().post(message);
         }
 
         /**

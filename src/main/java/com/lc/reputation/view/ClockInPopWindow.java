@@ -81,10 +81,10 @@ public class ClockInPopWindow extends PopupWindow implements View.OnClickListene
         tvAuthor.setText("- " + data.getData().getIntro());
         GlideUtils.Companion.loadImage(mContext, data.getData().getPicurl(), ivClockIn);
         GlideUtils.Companion.loadImage(mContext, data.getData().getUrl(), ivErCode);
-        TextView tvShareWeixin = (TextView) mView.findViewById(R.id.tv_share_weixin);
-        TextView tvShareWeixinCircle = (TextView) mView.findViewById(R.id.tv_share_weixin_circle);
-        TextView tvShareDing = (TextView) mView.findViewById(R.id.tv_share_ding);
-        TextView tvSave = (TextView) mView.findViewById(R.id.tv_share_save);
+        TextView tvShareWeixin = (TextView) mView.findViewById(R.id.tv_weixin);
+        TextView tvShareWeixinCircle = (TextView) mView.findViewById(R.id.tv_weixin_frieds);
+        TextView tvShareDing = (TextView) mView.findViewById(R.id.tv_ding_ding);
+        TextView tvSave = (TextView) mView.findViewById(R.id.tv_ware);
         TextView tvDakaScore = (TextView) mView.findViewById(R.id.tv_daka_score);
         TextView tvDakaHour = (TextView) mView.findViewById(R.id.tv_daka_hour);
         TextView tvDakaDay = (TextView) mView.findViewById(R.id.tv_daka_day);
@@ -142,7 +142,7 @@ public class ClockInPopWindow extends PopupWindow implements View.OnClickListene
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_share_weixin: {
+            case R.id.tv_weixin: {
                 mData.setPlatform("WEIXIN");
                 // The shared image is a bitmap of flClockIn taken at tap time, so the quote,
                 // dates, counters and both Glide images must already be loaded or they are missing
@@ -152,21 +152,21 @@ public class ClockInPopWindow extends PopupWindow implements View.OnClickListene
                 manager.shareThirdImage(mData);
             }
             break;
-            case R.id.tv_share_weixin_circle: {
+            case R.id.tv_weixin_frieds: {
                 mData.setPlatform("WEIXIN_CIRCLE");
                 mData.setImageBt(Screenshot.viewBitmap(flClockIn));
                 ShareMananger manager = new ShareMananger(mContext);
                 manager.shareThirdImage(mData);
             }
             break;
-            case R.id.tv_share_ding: {
+            case R.id.tv_ding_ding: {
                 mData.setPlatform("DING");
                 mData.setImageBt(Screenshot.viewBitmap(flClockIn));
                 ShareMananger manager = new ShareMananger(mContext);
                 manager.shareThirdImage(mData);
             }
             break;
-            case R.id.tv_share_save: {//保存
+            case R.id.tv_ware: {//保存
                 getPermission();
             }
             break;

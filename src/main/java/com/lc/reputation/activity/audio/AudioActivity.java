@@ -327,6 +327,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
                                 }
 
                                 downloadFileData = new DownloadFileData();
+                                new File(ConstantHttp.DOWNLOAD_FILE_PATH).mkdirs();   // Aria does not create the folder
                                 // 下载所有权限允许
                                 String dowQuestionPath;
                                 long taskId;

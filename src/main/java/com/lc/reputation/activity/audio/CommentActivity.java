@@ -127,8 +127,9 @@ public class CommentActivity extends BaseRxActivity<AudioListPresenter> implemen
 
     @Override
     public void onSetLikeData(SetLikedData response) {
-        // After a like the current page is fetched again; onGetComment here never clears, so those
-        // rows are appended to the existing ones.
+        // After a like the list is fetched again from page 1, as onGetComment appends every reply.
+        list.clear();
+        currentPage = 1;
         mPresenter.getComment(token,id,type,String.valueOf(currentPage),String.valueOf(pageSize));
     }
 

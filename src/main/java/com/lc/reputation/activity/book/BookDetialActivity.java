@@ -120,10 +120,9 @@ public class BookDetialActivity extends BaseRxActivity<BookPresenter> implements
 
     @Override
     public void onBookDetialSuccess(BookDetialResponse bookDetialResponse) {
-        // The toolbar title is set only if the caller passed a title. The server's title replaces
-        // it, cut to 13 characters plus "..." when longer; a 20-character title shows as its first
-        // 13 characters followed by "...".
-        if (!StringUtils.isEmpty(titlestr)){
+        // The toolbar shows the server's title, cut to 13 characters plus "..." when longer; a
+        // 20-character title shows as its first 13 characters followed by "...".
+        {
             titlestr = bookDetialResponse.getData().getBtitle();
             if (titlestr.length()>13){
                 title2 = titlestr.substring(0,13)+"...";

@@ -164,18 +164,6 @@ class CourseAppointmentActivity : BaseRxActivity<CourseAppointmentPresenter>(), 
         // decide whether to switch the button.
         is_ling=data.is_ling
 
-        if (data.rest_time>0){
-            // rest_time arrives in seconds and the countdown takes milliseconds, e.g. 90 becomes
-            // 90000.
-            findViewById<CountDownTextureView>(R.id.style_tv).setTime(data.rest_time*1000)
-            findViewById<CountDownTextureView>(R.id.style_tv).start()
-            findViewById<CountDownTextureView>(R.id.style_tv).setEasyCountDownListener(this)
-        }else{
-            // No time left, so the watch state is applied at once instead of waiting for
-            // onCountDownCompleted.
-            changeTingkeState()
-        }
-
         // A non-empty token counts as logged in; only a logged-in user who has already booked sees
         // the disabled "booked" state.
         if (!StringUtils.isEmpty(SPUtil.getString(ConstantHttp.TOKEN, ""))&& is_ling==1){
@@ -196,6 +184,17 @@ class CourseAppointmentActivity : BaseRxActivity<CourseAppointmentPresenter>(), 
                     startActivity<LoginActivity>("fromPage" to 1)
                 }
             }
+        }
+        if (data.rest_time>0){
+            // rest_time arrives in seconds and the countdown takes milliseconds, e.g. 90 becomes
+            // 90000.
+            findViewById<CountDownTextureView>(R.id.style_tv).setTime(data.rest_time*1000)
+            findViewById<CountDownTextureView>(R.id.style_tv).start()
+            findViewById<CountDownTextureView>(R.id.style_tv).setEasyCountDownListener(this)
+        }else{
+            // No time left, so the watch state is applied at once instead of waiting for
+            // onCountDownCompleted.
+            changeTingkeState()
         }
 
     }

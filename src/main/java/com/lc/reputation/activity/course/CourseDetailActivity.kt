@@ -167,9 +167,8 @@ class CourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), CourseDet
                 localData = LitePal.where("fileId = ?", localId).find(DownloadFileData::class.java)
                 rl_play_select.visibility = View.VISIBLE
                 if (localData != null && localData?.size!! > 0) {
-                    // For a stored lesson the localPath is passed as the vId. onInit and onSuccess
-                    // pass the stored vId field instead.
-                    vId = localData!![0].localPath
+                    // For a stored lesson the stored vId is played, as in onInit and onSuccess.
+                    vId = localData!![0].vId
                     playLocalVideo(vId, true)
                     setDownLoadedImage(R.mipmap.ic_course_downed)
 
@@ -479,7 +478,8 @@ class CourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), CourseDet
 
     override fun onPlay() {
         // This adds one learn-time unit per minute of playback, first after one minute. Each
-        // onPlay replaces the field without disposing the previous subscription.
+        // onPlay disposes the previous subscription before replacing it.
+        addTimeDisposable?.dispose()
         addTimeDisposable = Flowable.interval(1, 1, TimeUnit.MINUTES).doOnNext(object : Consumer<Long> {
             override fun accept(t: Long?) {
                 mPresenter.addLearnTime()

@@ -286,10 +286,9 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
                 vId = item.vId
                 setDownLoadedImage(R.mipmap.ic_course_downed)
                 playLocalVideo(vId, true)
-                // getChildAt indexes attached child views, not adapter positions. If the
-                // horizontal list has scrolled, lastSelect may name a different or detached child,
-                // which would make this null.
-                rv_course_list.getChildAt(lastSelect).findViewById<TextView>(R.id.tv_course_list_title).setTextColor(resources.getColor(R.color.text_333))
+                // lastSelect is an adapter position; a row scrolled out of view is not laid out,
+                // so it is skipped.
+                rv_course_list.layoutManager?.findViewByPosition(lastSelect)?.findViewById<TextView>(R.id.tv_course_list_title)?.setTextColor(resources.getColor(R.color.text_333))
                 view.findViewById<TextView>(R.id.tv_course_list_title).setTextColor(resources.getColor(R.color.audio_playing))
                 lastSelect = position
             } else {
@@ -303,7 +302,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
                     else
                         vId = downUrl!!
                 }
-                rv_course_list.getChildAt(lastSelect).findViewById<TextView>(R.id.tv_course_list_title).setTextColor(resources.getColor(R.color.text_333))
+                rv_course_list.layoutManager?.findViewByPosition(lastSelect)?.findViewById<TextView>(R.id.tv_course_list_title)?.setTextColor(resources.getColor(R.color.text_333))
                 view.findViewById<TextView>(R.id.tv_course_list_title).setTextColor(resources.getColor(R.color.audio_playing))
                 lastSelect = position
 
@@ -379,7 +378,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
     }
 
     private fun initCommentList() {
-        mPresenter!!.getComment(id_2!!, currentPage)
+        mPresenter!!.getComment(id_2!!, currentPage, zanType)
         commentAdapter = CommentAdapter(this)
         commentAdapter.setDianzanlistener(this)
         rv_comment_list.setLayoutManager(LinearLayoutManager(this))
@@ -397,7 +396,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
                 if (is_more == "1" && lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
                     //加载更多
                     currentPage++
-                    mPresenter!!.getComment(id_2!!, currentPage)
+                    mPresenter!!.getComment(id_2!!, currentPage, zanType)
 
                 }
             }
@@ -683,10 +682,10 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
         if (type <= 1) {
             courseType = "1"
         }
-        val holder = rv_course_list.getChildAt(lastSelect).findViewById<TextView>(R.id.tv_course_list_context)
+        val holder = rv_course_list.layoutManager?.findViewByPosition(lastSelect)?.findViewById<TextView>(R.id.tv_course_list_context)
         // Only the visible list row's label text is changed. Nothing here updates courseList, so
         // the adapter shows the old text again when the row is rebound.
-        holder.text = holder.text.toString().replace(getText(R.string.is_unlearn).toString(), getText(R.string.is_learned).toString(), false)
+        if (holder != null) holder.text = holder.text.toString().replace(getText(R.string.is_unlearn).toString(), getText(R.string.is_learned).toString(), false)
         if (!StringUtils.isEmpty(vId)) {
             // toInt throws if the course id is not numeric. An empty id becomes 0.
             var courseInt = if (StringUtils.isEmpty(id_2)) 0 else id_2!!.toInt()

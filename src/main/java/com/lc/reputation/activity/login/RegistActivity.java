@@ -171,7 +171,7 @@ public class RegistActivity extends BaseRxActivity<RegistPresenter> implements V
         // Passes the return-to-caller mode on so later screens can also finish instead of opening
         // the home page.
         if (flg == 1) {
-            intent.putExtra("fromPage", 1);
+            intent.putExtra("fromType", 1);
         }
         startActivity(intent);
     }
@@ -262,7 +262,7 @@ public class RegistActivity extends BaseRxActivity<RegistPresenter> implements V
             Intent intent = new Intent(this, BindPhoneActivity.class);
             intent.putExtra("unionId", response.getData().unionId);
             // Normalises any value other than 1 to 0.
-            intent.putExtra("fromPage", flg == 1 ? 1 : 0);
+            intent.putExtra("fromType", flg == 1 ? 1 : 0);
             startActivity(intent);
         }
     }

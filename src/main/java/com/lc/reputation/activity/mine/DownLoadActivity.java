@@ -100,9 +100,7 @@ public class DownLoadActivity extends BaseRxActivity<MainPresenter> implements T
             //区分下载信息
             for (DownloadFileData downd : downData) {
                 if (downd.getType() == fileType) {
-                    // A record counts as in progress only for a percent strictly between 0 and
-                    // 100; 0 and 100 both land in the finished list, e.g. 0 goes to downTypeData.
-                    if (downd.getPercent() < 100 && downd.getPercent() > 0) {
+                    if (downd.getPercent() < 100) {
                         downingData.add(downd);
                     } else {
                         downTypeData.add(downd);

@@ -28,9 +28,7 @@ class DownLoadCourseActivity:BaseRxActivity<BasePresenter>(){
             this.finish()
         }
         findViewById<RelativeLayout>(R.id.rl_vide_course).setOnClickListener {
-            // The video row starts its screen only on API 23+ and only when
-            // Settings.System.canWrite is false; otherwise the tap does nothing.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) if (!Settings.System.canWrite(this)) startActivity(
+            startActivity(
                 Intent(this, DownLoadCourseDetailActivity::class.java).putExtra("fileType", 0)
             )
         }

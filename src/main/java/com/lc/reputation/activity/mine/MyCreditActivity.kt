@@ -38,8 +38,9 @@ class MyCreditActivity : BaseRxActivity<CreditPresenter>(), BaseView {
     override fun onResume() {
         super.onResume()
         // isFirst only becomes 1 after the first onSuccess or onFail, so the load already started
-        // in onInit is not repeated on the first resume; later resumes reload the current page.
+        // in onInit is not repeated on the first resume; later resumes reload from the first page.
         if (isFirst == 1){
+            page = 1
             mPresenter.getCreditData(page)
         }
     }

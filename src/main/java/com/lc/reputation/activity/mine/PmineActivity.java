@@ -160,9 +160,9 @@ public class PmineActivity extends BaseRxActivity<PersonalPresenter> implements 
         mine_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The page counter restarts here and the accumulated notes are dropped, so the
-                // following responses rebuild the list from scratch.
-                now_page = 0;
+                // The page counter restarts at the first page and the accumulated notes are
+                // dropped, so the following responses rebuild the list from scratch.
+                now_page = 1;
                 mylist.clear();
                 if (id.equals(SPUtil.getString("id", ""))){
                     mPresenter.getMyPersonal(token);
@@ -438,7 +438,9 @@ public class PmineActivity extends BaseRxActivity<PersonalPresenter> implements 
         super.onResume();
         // onResume runs on first display and again after returning from PwriteActivity or any
         // other screen, so the header and notes are reloaded each time. mylist is cleared before
-        // the note request so that its response does not append to stale items.
+        // the note request so that its response does not append to stale items, and the notes
+        // start again from the first page.
+        now_page = 1;
         if (id.equals(SPUtil.getString("id", ""))) {
             mPresenter.getMyPersonal(token);
             mylist.clear();

@@ -434,8 +434,8 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
             city_wheel =(Wheel3DView)  view.findViewById(R.id.wheel_city);
             qu_wheel =(Wheel3DView)  view.findViewById(R.id.wheel_qu);
             // This seeds the city and district wheels from the first province before any scroll
-            // happens. It also sets citystr to that province's first city, which replaces the city
-            // loaded from the profile even if the user cancels.
+            // happens. It also sets citystr to that province's first city; dismissing the popup
+            // without confirming puts back the city shown.
             setCityNormal(0);
             //第一个选择器
             province_wheel.setEntries(province);
@@ -503,6 +503,7 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
             cityPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
+                    citystr = tv_city.getText().toString();
                     //dismiss时把透明度置回1
                     backgroundAlpha(1f);
                 }

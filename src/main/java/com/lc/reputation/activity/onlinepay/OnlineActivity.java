@@ -99,9 +99,9 @@ public class OnlineActivity extends BaseRxActivity<OnlinePresenter> implements V
     @Override
     protected void onResume() {
         super.onResume();
-        // Refreshes the token only when it is null or "0", so a user who logs in from this screen
-        // can use the buttons on return. An empty string does not trigger a reload.
-        if (token==null||"0".equals(token)){
+        // Refreshes the token when it is empty or "0", so a user who logs in from this screen
+        // can use the buttons on return.
+        if (StringUtils.isEmpty(token)||"0".equals(token)){
             token = SPUtil.getString("token",  "" );
         }
     }
@@ -141,6 +141,7 @@ public class OnlineActivity extends BaseRxActivity<OnlinePresenter> implements V
         } else{
             bt_baoming.setVisibility(View.VISIBLE);
             wv_online.loadUrl(ConstantHttp.activie_baoming);
+            mPresenter.getOnlineInfo(token);
             getcut.setVisibility(View.VISIBLE);
         }
         // Mixed content modes exist only from API 21, so the call is guarded to avoid failing on

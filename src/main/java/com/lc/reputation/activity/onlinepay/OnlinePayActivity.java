@@ -151,13 +151,12 @@ public class OnlinePayActivity extends BaseRxActivity<OnlinePresenter> implement
         // equals is called on success, so a response with a null success field would throw here.
         if (data.success.equals("200")) {
             intent.putExtra(PaySuccessActivity.PAY_RESULT, true);
+            SPUtil.putString(ConstantHttp.STATUS,  "2" );
         } else{
             intent.putExtra(PaySuccessActivity.PAY_RESULT, false);
             Toast.makeText(mContext, data.message, Toast.LENGTH_SHORT).show();
         }
         startActivity(intent);
-        // STATUS is set to "2" after every result, whether the payment succeeded or failed.
-        SPUtil.putString(ConstantHttp.STATUS,  "2" );
     }
 
     @Override

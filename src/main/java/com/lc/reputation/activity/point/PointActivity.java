@@ -144,8 +144,9 @@ public class PointActivity extends BaseRxActivity<PointPresenter> implements Poi
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the return from PointGoodsActivity, and requests
-        // whatever page currentPage now holds.
+        // Runs on every resume, including the return from PointGoodsActivity, and reloads from
+        // page 1.
+        currentPage = 1;
         mPresenter.getPoint(token, String.valueOf(currentPage), String.valueOf(page_size));
     }
 
@@ -160,8 +161,8 @@ public class PointActivity extends BaseRxActivity<PointPresenter> implements Poi
     }
 
     /**
-     * Copies one response into list and refreshes the adapter. Because list is cleared first, list
-     * and the adapter hold only the rows of the latest response, not earlier pages.
+     * Copies one response into list and refreshes the adapter. Page 1 replaces the list; later
+     * pages are appended.
      */
     @Override
     public void onMyPointSuccess(PointResponse response) {
@@ -170,7 +171,7 @@ public class PointActivity extends BaseRxActivity<PointPresenter> implements Poi
         tv_already_num.setText(String.valueOf(response.getData().getYaoqing_num()));
         // Stored for the scroll listener. The next page is requested only if this page reported 1.
         is_more=response.getData().getIs_more();
-        list.clear();
+        if (currentPage == 1) list.clear();
         for(int i=0;i<response.getData().getList().size();i++){
             list.add(response.getData().getList().get(i));
         }

@@ -1,10 +1,13 @@
 package com.lc.reputation.activity.setting
 
 import android.os.Bundle
+import androidx.core.app.NotificationManagerCompat
 import com.base.app.common.base.BaseRxActivity
 import com.lc.reputation.R
+import com.lc.reputation.constant.ConstantHttp
 import com.lc.reputation.mvp.presenter.MainPresenter
 import com.lc.reputation.utils.RegexUtil
+import com.lc.reputation.utils.SPUtil
 import com.lc.reputation.utils.singleClick
 import kotlinx.android.synthetic.main.activity_push_setting.*
 
@@ -15,6 +18,13 @@ class PushSettingActivity : BaseRxActivity<MainPresenter>() {
         ll_setting.singleClick(800) {
             RegexUtil.toSelfSetting(this)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val on = NotificationManagerCompat.from(this).areNotificationsEnabled()
+        SPUtil.putObject(ConstantHttp.PUSH_ON, on)
+        initChecked(on)
     }
 
     private fun initChecked(isChecked: Boolean) {

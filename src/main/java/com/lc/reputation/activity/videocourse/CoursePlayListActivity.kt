@@ -229,7 +229,7 @@ class CoursePlayListActivity : BaseRxActivity<VideoListPresenter>(), RecyclerVie
                     listData!!.clear()
                 }
                 listData!!.addAll(obj.data!!.list)
-                adapter!!.setNewData(obj.data!!.list)
+                adapter!!.setNewData(listData)
                 adapter!!.notifyDataSetChanged()
             }
 

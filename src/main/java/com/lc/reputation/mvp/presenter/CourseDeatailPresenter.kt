@@ -132,12 +132,12 @@ class CourseDeatailPresenter(view: CourseDetailView, activity: BaseRxActivity<*>
     /**
      * 获取评论
      */
-    fun getComment(pid: String, now_page: Int) {
+    fun getComment(pid: String, now_page: Int, type: String) {
         val map = HashMap<String, String>()
         // The default token here is "0", whereas the other requests fall back to "".
         map["token"] = SPUtil.getString(ConstantHttp.TOKEN, "0")
         map["pid"] = pid
-        map["type"] = "3"
+        map["type"] = type
         map["now_page"] = now_page.toString()
         // Pages are requested with the shared ConstantHttp.PAGE_SIZE, so now_page counts in units
         // of that size.

@@ -70,7 +70,7 @@ public class BaseDialog extends DialogFragment {
         if (isAdded()) {
             return;
         }
-        show(activity.getSupportFragmentManager(), getClass().getSimpleName());
+        showNow(activity.getSupportFragmentManager(), getClass().getSimpleName());
     }
 
     @Override

@@ -330,7 +330,7 @@ public class InvoiceInfoActivity extends BaseRxActivity<AlreadyPresenter>impleme
             ToastUtils.showShort("已提交");
             // The row position received from the list is sent back so InvoiceActivity can update
             // that row.
-            setResult(1002,new Intent().putExtra("postion",getIntent().getIntExtra("postion",0)));
+            setResult(1002,new Intent().putExtra("postion",getIntent().getIntExtra("position",0)));
             finish();
         }
 

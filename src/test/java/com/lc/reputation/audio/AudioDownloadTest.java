@@ -1,0 +1,71 @@
+package com.lc.reputation.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+
+import com.lc.reputation.Env;
+import com.lc.reputation.PYApplication;
+import com.lc.reputation.R;
+import com.lc.reputation.activity.audio.AudioActivity;
+import com.lc.reputation.constant.ConstantHttp;
+import com.lc.reputation.service.AudioService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Job 39: download a course's audio with Aria and play it offline. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioDownloadTest {
+    private AudioService.MyBinder player;
+
+    @Before
+    public void setUp() {
+        Env.server();
+        Env.signIn("1", "2");
+        PYApplication.getInstance().initSDK();   // a returning user has accepted the agreement
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.INTERNET,   // granted at install on a device
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        player = AudioTest.bindPlayer();
+        new File(ConstantHttp.DOWNLOAD_FILE_PATH, "高效沟通.mp3").delete();
+    }
+
+    @Test
+    public void downloadListAndPlayOffline() {
+        AudioActivity a = Env.start(AudioActivity.class, new Intent().putExtra("id", "2").putExtra("type", "class"));
+        Env.until(() -> player.isPlaying());
+        Env.settle();
+        a.findViewById(R.id.rl_bm_download).performClick();
+        // Aria starts the task (its listener proxy reports the start); its completion callback
+        // does not arrive under Robolectric
+        Env.until(() -> ShadowToast.showedToast("开始下载"));
+        a.findViewById(R.id.rl_bm_download).performClick();
+        Env.until(() -> ShadowToast.showedToast(a.getString(R.string.already_downloaded)));
+
+        // the row of the download list opens the player offline (DownLoadCourseAdapter's extras)
+        Intent open = new Intent().putExtra("id", "2").putExtra("type", "class").putExtra("from", "downPage");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        player.pause();
+        AudioActivity offline = Env.start(AudioActivity.class, open);
+        Env.until(() -> player.isPlaying());
+        assertEquals("高效沟通", ((TextView) offline.findViewById(R.id.audio_title)).getText().toString());
+        // the chapter list offline is built from the downloaded rows only
+        offline.findViewById(R.id.rl_bmlist).performClick();
+        android.widget.ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_audio_list);
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,86 @@
+package com.lc.reputation.certificate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lc.reputation.Env;
+import com.lc.reputation.R;
+import com.lc.reputation.activity.certificate.CertificateActivity;
+import com.lc.reputation.activity.certificate.EnterActivity;
+import com.lc.reputation.activity.certificate.GraduateActivity;
+import com.lc.reputation.activity.certificate.StudentActivity;
+import com.lc.reputation.activity.emba.LearnProcess;
+import com.umeng.socialize.UMShareAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 45: my certificates: the student card, the enrollment letter and the graduation card. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificateTest {
+
+    @Before
+    public void setUp() {
+        Env.server();
+        Env.signIn("1", "2");
+        UMShareAPI.weChatUser = new java.util.HashMap<>();   // WeChat is installed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        UMShareAPI.weChatUser = null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void studentCardSharedAndSaved() {
+        CertificateActivity c = Env.start(CertificateActivity.class, new Intent());
+        Env.until(() -> "S2024001".equals(text(c, R.id.tv_student_num)));
+        c.findViewById(R.id.rl_certificate_student).performClick();
+        assertEquals(StudentActivity.class.getName(), Env.next(c).getComponent().getClassName());
+
+        StudentActivity s = Env.start(StudentActivity.class, new Intent());
+        Env.until(() -> "张三".equals(text(s, R.id.student_name)));
+        assertEquals("S2024001", text(s, R.id.tv_student_num));
+        s.findViewById(R.id.student_share).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_weixin).performClick();
+        Env.settle();
+        assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void enrollmentLetterWithQrCodeSaved() {
+        EnterActivity e = Env.start(EnterActivity.class, new Intent());
+        Env.until(() -> "张三同学：".equals(text(e, R.id.tv_enter_name)));
+        assertEquals("2024-01-05", text(e, R.id.enter_time));
+        assertNotNull(((ImageView) e.findViewById(R.id.certificate_share)).getDrawable());
+    }
+
+    @Test
+    public void graduationCardOpensProgress() {
+        GraduateActivity g = Env.start(GraduateActivity.class, new Intent());
+        Env.until(() -> "G2024001".equals(text(g, R.id.tv_graduate_num)));
+        g.findViewById(R.id.graduate_prograss).performClick();
+        assertEquals(LearnProcess.class.getName(), Env.next(g).getComponent().getClassName());
+    }
+
+}

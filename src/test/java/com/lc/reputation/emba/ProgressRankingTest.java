@@ -1,0 +1,116 @@
+package com.lc.reputation.emba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lc.reputation.Env;
+import com.lc.reputation.R;
+import com.lc.reputation.activity.course.MemberCourseDetailActivity;
+import com.lc.reputation.activity.emba.ClassRankDetial;
+import com.lc.reputation.activity.emba.ClassRanking;
+import com.lc.reputation.activity.emba.DakaActivity;
+import com.lc.reputation.activity.emba.LearnProcess;
+import com.lc.reputation.activity.emba.RankingActivity;
+import com.lc.reputation.view.EnhanceTabLayout;
+import com.umeng.socialize.UMShareAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 41-44: learning progress, the study report, rankings and class rankings. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgressRankingTest {
+
+    @Before
+    public void setUp() {
+        Env.server();
+        Env.signIn("1", "2");
+    }
+
+    @After
+    public void tearDown() {
+        UMShareAPI.weChatUser = null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void learningProgressPerCourse() {
+        LearnProcess a = Env.start(LearnProcess.class, new Intent());
+        RecyclerView rv = a.findViewById(R.id.rv_process);
+        Env.until(() -> rv.getChildCount() > 0);
+        View row = rv.getChildAt(0);
+        assertTrue(text(row, R.id.tv_process).endsWith("%"));
+        assertNotEquals("", text(a.getWindow().getDecorView(), R.id.tv_could_time));
+        row.findViewById(R.id.iv_process_video).performClick();
+        Intent next = Env.next(a);
+        assertEquals(MemberCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertNotEquals(null, next.getStringExtra("id"));
+    }
+
+    @Test
+    public void studyReportSharedAndSaved() {
+        UMShareAPI.weChatUser = new java.util.HashMap<>();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        DakaActivity a = Env.start(DakaActivity.class, new Intent());
+        Env.until(() -> "张三".equals(text(a.getWindow().getDecorView(), R.id.tv_daka_name)));
+        a.findViewById(R.id.tv_dakashare_wechart).performClick();
+        Env.settle();
+        assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rankingsTabsAndShare() {
+        UMShareAPI.weChatUser = new java.util.HashMap<>();
+        RankingActivity a = Env.start(RankingActivity.class, new Intent());
+        View root = a.getWindow().getDecorView();
+        Env.until(() -> "张三".equals(text(root, R.id.tv_ranking_name)));
+        RecyclerView time = a.findViewById(R.id.learntime_list);
+        Env.until(() -> time.getChildCount() > 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.my_paihang).getVisibility());
+        ((EnhanceTabLayout) a.findViewById(R.id.tl_ranking)).getTabLayout().getTabAt(2).select();
+        assertTrue(text(root, R.id.wo).startsWith("我的班级（EMBA01"));
+        a.findViewById(R.id.shaiyixia).performClick();
+        Env.settle();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_weixin).performClick();
+        Env.settle();
+        assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tv_Publish).performClick();
+        assertEquals(ClassRanking.class.getName(), Env.next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void classRankingsAndMembers() {
+        ClassRanking a = Env.start(ClassRanking.class, new Intent());
+        ListView list = a.findViewById(R.id.class_list);
+        Env.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        Intent open = Env.next(a);
+        assertNotEquals(null, open.getStringExtra("pid"));
+        ClassRankDetial d = Env.start(ClassRankDetial.class, open);
+        RecyclerView members = d.findViewById(R.id.rv_rankdetial);
+        Env.until(() -> members.getChildCount() > 0);
+        Activity act = d;
+        assertNotEquals("", text(act.getWindow().getDecorView(), R.id.tv_my_class_score));
+    }
+}
