@@ -9,6 +9,7 @@ import com.easefun.polyvsdk.PolyvSDKClient
 import com.hyphenate.chat.ChatClient
 import com.lc.reputation.constant.ConstantHttp
 import com.lc.reputation.utils.SPUtil
+import com.lc.reputation.utils.map.GDLocationUtil
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.litepal.LitePal
@@ -54,6 +55,7 @@ class PYApplication : BaseApp() {
         Timber.plant(Timber.DebugTree())
         LitePal.initialize(this)
         Aria.init(this)
+        GDLocationUtil.init(this)
         JCollectionAuth.setAuth(this, true)
         JPushInterface.init(this)
         ChatClient.getInstance().init(this, ChatClient.Options()

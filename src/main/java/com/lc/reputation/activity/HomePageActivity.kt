@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.base.app.common.base.BaseRxActivity
 import com.lc.reputation.R
+import com.lc.reputation.utils.map.GDLocationUtil
 import com.lc.reputation.activity.audio.AudioActivity
 import com.lc.reputation.bean.AudioMessage
 import com.lc.reputation.bean.AudioTypeData
@@ -115,6 +116,7 @@ class HomePageActivity : BaseRxActivity<FindPagePresenter>(), FindPageView {
         }
         EventBus.getDefault().register(this)
         mPresenter.getNewVersionData(packageManager.getPackageInfo(packageName, 0).versionCode.toString())
+        GDLocationUtil.getLocation { mPresenter.uploadLocalData(it.city) }
     }
 
     private fun pauseAudio() {
