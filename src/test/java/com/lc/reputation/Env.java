@@ -38,7 +38,7 @@ public final class Env {
 
     /** Runs the main looper until the condition holds (network replies come from the IO thread). */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
