@@ -33,10 +33,7 @@ public class RetryWhenNetworkException implements Function<Observable<? extends 
     }
 
     private static boolean isNetworkError(Throwable e) {
-        if (!(e instanceof CommonException)) {
-            e = FactoryException.analysisExcetpion(e);
-        }
-        String code = ((CommonException) e).getCode();
+        String code = FactoryException.analysisExcetpion(e).getCode();
         return String.valueOf(CodeException.NETWORD_ERROR).equals(code)
                 || String.valueOf(CodeException.HTTP_TIME_OUT).equals(code)
                 || String.valueOf(CodeException.UNKOWNHOST_ERROR).equals(code);
