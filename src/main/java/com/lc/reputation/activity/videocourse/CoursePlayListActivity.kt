@@ -71,6 +71,7 @@ class CoursePlayListActivity : BaseRxActivity<VideoListPresenter>(), RecyclerVie
         rv_video_list.hasFixedSize()
         adapter = PlayVideoAdapter(mutableListOf())
         rv_video_list.adapter = adapter
+        rv_video_list.addOnChildAttachStateChangeListener(this)
 
         rv_video_list.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
@@ -227,6 +228,8 @@ class CoursePlayListActivity : BaseRxActivity<VideoListPresenter>(), RecyclerVie
                 if (page == 1) {
                     // Page one replaces the list; later pages append.
                     listData!!.clear()
+                    // Its rows are laid out next: the first one plays then.
+                    rv_video_list.viewTreeObserver.addOnGlobalLayoutListener(this)
                 }
                 listData!!.addAll(obj.data!!.list)
                 adapter!!.setNewData(listData)
