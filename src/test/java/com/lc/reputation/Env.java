@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.reputation.constant.ConstantHttp;
 import com.lc.reputation.utils.SPUtil;
@@ -15,7 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
-/** Test helpers: the stand-in backend, waiting for network replies, and a signed-in user. */
+/** Test helpers: the stand-in backend, waiting for network replies, a signed-in user, and reading views. */
 public final class Env {
     private static boolean started;
 
@@ -85,5 +89,20 @@ public final class Env {
     /** The activity the given one started last, or null. */
     public static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The row at an adapter position, after laying the list out large enough to hold its rows. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +34,6 @@ public class BookTest {
         player = AudioTest.bindPlayer();
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pickABookAndListen() {
         BookActivity books = Env.start(BookActivity.class, new Intent());
@@ -51,14 +46,14 @@ public class BookTest {
         assertEquals("2", open.getStringExtra("id"));
 
         BookDetialActivity detail = Env.start(BookDetialActivity.class, open);
-        Env.until(() -> "定位".equals(text(detail, R.id.bookdetial_title)));
-        assertEquals("营销经典", text(detail, com.easefun.polyv.commonui.R.id.tv_title));
+        Env.until(() -> "定位".equals(Env.text(detail, R.id.bookdetial_title)));
+        assertEquals("营销经典", Env.text(detail, com.easefun.polyv.commonui.R.id.tv_title));
         detail.findViewById(R.id.begin_listen).performClick();
         Intent listen = Env.next(detail);
         assertEquals("book", listen.getStringExtra("type"));
 
         AudioActivity a = Env.start(AudioActivity.class, listen);
-        Env.until(() -> "定位".equals(text(a, R.id.audio_title)) && player.isPlaying());
+        Env.until(() -> "定位".equals(Env.text(a, R.id.audio_title)) && player.isPlaying());
         assertTrue(AudioTest.service.murl.endsWith("/media/b2.mp3"));
     }
 
@@ -66,7 +61,7 @@ public class BookTest {
     public void bookFromABannerHasItsTitle() {
         // a banner of type 2 passes only the id
         BookDetialActivity detail = Env.start(BookDetialActivity.class, new Intent().putExtra("id", "1"));
-        Env.until(() -> "卓有成效的管理者".equals(text(detail, R.id.bookdetial_title)));
-        assertEquals("管理经典", text(detail, com.easefun.polyv.commonui.R.id.tv_title));
+        Env.until(() -> "卓有成效的管理者".equals(Env.text(detail, R.id.bookdetial_title)));
+        assertEquals("管理经典", Env.text(detail, com.easefun.polyv.commonui.R.id.tv_title));
     }
 }

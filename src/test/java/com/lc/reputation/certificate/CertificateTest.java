@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lc.reputation.Env;
 import com.lc.reputation.R;
@@ -46,20 +44,16 @@ public class CertificateTest {
         UMShareAPI.weChatUser = null;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void studentCardSharedAndSaved() {
         CertificateActivity c = Env.start(CertificateActivity.class, new Intent());
-        Env.until(() -> "S2024001".equals(text(c, R.id.tv_student_num)));
+        Env.until(() -> "S2024001".equals(Env.text(c, R.id.tv_student_num)));
         c.findViewById(R.id.rl_certificate_student).performClick();
         assertEquals(StudentActivity.class.getName(), Env.next(c).getComponent().getClassName());
 
         StudentActivity s = Env.start(StudentActivity.class, new Intent());
-        Env.until(() -> "张三".equals(text(s, R.id.student_name)));
-        assertEquals("S2024001", text(s, R.id.tv_student_num));
+        Env.until(() -> "张三".equals(Env.text(s, R.id.student_name)));
+        assertEquals("S2024001", Env.text(s, R.id.tv_student_num));
         s.findViewById(R.id.student_share).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_weixin).performClick();
@@ -70,15 +64,15 @@ public class CertificateTest {
     @Test
     public void enrollmentLetterWithQrCodeSaved() {
         EnterActivity e = Env.start(EnterActivity.class, new Intent());
-        Env.until(() -> "张三同学：".equals(text(e, R.id.tv_enter_name)));
-        assertEquals("2024-01-05", text(e, R.id.enter_time));
+        Env.until(() -> "张三同学：".equals(Env.text(e, R.id.tv_enter_name)));
+        assertEquals("2024-01-05", Env.text(e, R.id.enter_time));
         assertNotNull(((ImageView) e.findViewById(R.id.certificate_share)).getDrawable());
     }
 
     @Test
     public void graduationCardOpensProgress() {
         GraduateActivity g = Env.start(GraduateActivity.class, new Intent());
-        Env.until(() -> "G2024001".equals(text(g, R.id.tv_graduate_num)));
+        Env.until(() -> "G2024001".equals(Env.text(g, R.id.tv_graduate_num)));
         g.findViewById(R.id.graduate_prograss).performClick();
         assertEquals(LearnProcess.class.getName(), Env.next(g).getComponent().getClassName());
     }

@@ -42,16 +42,6 @@ public class CourseVideoTest {
         PYApplication.getInstance().initSDK();   // a returning user has accepted the agreement
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 6000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static Intent course(Class<?> screen, String id, int type) {
         return new Intent().setClassName("com.lc.reputation", screen.getName()).putExtra("id", id).putExtra("type", type);
     }
@@ -59,11 +49,11 @@ public class CourseVideoTest {
     @Test
     public void freeCourseShowsLessonsAndPlaysTheTappedOne() {
         CourseDetailActivity a = Env.start(CourseDetailActivity.class, course(CourseDetailActivity.class, "1", 0));
-        Env.until(() -> text(a, R.id.tv_course_detail_title).equals("战略思维公开课"));
-        assertEquals("导师:陈教授.120人学习", text(a, R.id.tv_course_detail_context));
+        Env.until(() -> Env.text(a, R.id.tv_course_detail_title).equals("战略思维公开课"));
+        assertEquals("导师:陈教授.120人学习", Env.text(a, R.id.tv_course_detail_context));
         RecyclerView lessons = a.findViewById(R.id.rv_course_list);
         assertEquals(2, lessons.getAdapter().getItemCount());
-        row(lessons, 1).findViewById(R.id.ll_course_item).performClick();
+        Env.row(lessons, 1).findViewById(R.id.ll_course_item).performClick();
         a.findViewById(R.id.tv_watch_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PolyvVideoView player = a.findViewById(R.id.iv_fond_video);
@@ -84,7 +74,7 @@ public class CourseVideoTest {
     @Test
     public void downloadNeedsWifiOrTheSettingThenIsStored() throws Exception {
         CourseDetailActivity a = Env.start(CourseDetailActivity.class, course(CourseDetailActivity.class, "1", 0));
-        Env.until(() -> text(a, R.id.tv_course_detail_title).length() > 0);
+        Env.until(() -> Env.text(a, R.id.tv_course_detail_title).length() > 0);
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         a.findViewById(R.id.tv_course_down).performClick();
         assertEquals("当前为移动网络，请在设置中允许4G下载", ShadowToast.getTextOfLatestToast());
@@ -101,7 +91,7 @@ public class CourseVideoTest {
         Thread.sleep(850);
         a.findViewById(R.id.tv_course_down).performClick();
         assertEquals("已下载", ShadowToast.getTextOfLatestToast());
-        row(a.findViewById(R.id.rv_course_list), 0).findViewById(R.id.ll_course_item).performClick();
+        Env.row(a.findViewById(R.id.rv_course_list), 0).findViewById(R.id.ll_course_item).performClick();
         a.findViewById(R.id.tv_watch_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((PolyvVideoView) a.findViewById(R.id.iv_fond_video)).isLocalPlay());
@@ -110,12 +100,12 @@ public class CourseVideoTest {
     @Test
     public void memberCourseLikesAndCommentsOnPaidCourse() {
         MemberCourseDetailActivity a = Env.start(MemberCourseDetailActivity.class, course(MemberCourseDetailActivity.class, "3", 2));
-        Env.until(() -> text(a, R.id.tv_course_detail_title).equals("品牌营销实战"));
-        assertEquals("导师:周老师.211人学习", text(a, R.id.tv_course_detail_context));
+        Env.until(() -> Env.text(a, R.id.tv_course_detail_title).equals("品牌营销实战"));
+        assertEquals("导师:周老师.211人学习", Env.text(a, R.id.tv_course_detail_context));
         assertEquals(View.GONE, a.findViewById(R.id.tv_course_give_bt).getVisibility());
-        assertEquals("0", text(a, R.id.tv_like_bt));
+        assertEquals("0", Env.text(a, R.id.tv_like_bt));
         a.findViewById(R.id.tv_like_bt).performClick();
-        Env.until(() -> "1".equals(text(a, R.id.tv_like_bt)));
+        Env.until(() -> "1".equals(Env.text(a, R.id.tv_like_bt)));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.rl_course_comment).performClick();
@@ -130,21 +120,21 @@ public class CourseVideoTest {
         MemberCourseDetailActivity again = Env.start(MemberCourseDetailActivity.class, course(MemberCourseDetailActivity.class, "3", 2));
         RecyclerView comments = again.findViewById(R.id.rv_comment_list);
         Env.until(() -> comments.getAdapter().getItemCount() == 1);
-        View c = row(comments, 0);
+        View c = Env.row(comments, 0);
         assertEquals("案例很实用", ((TextView) c.findViewById(R.id.tv_comment)).getText().toString());
         c.findViewById(R.id.rl_comment_zan).performClick();
-        Env.until(() -> "1".equals(((TextView) row(comments, 0).findViewById(R.id.zan_count)).getText().toString()));
+        Env.until(() -> "1".equals(((TextView) Env.row(comments, 0).findViewById(R.id.zan_count)).getText().toString()));
     }
 
     @Test
     public void memberLessonTapAndFreeCourseShareCard() throws Exception {
         MemberCourseDetailActivity a = Env.start(MemberCourseDetailActivity.class, course(MemberCourseDetailActivity.class, "1", 0));
-        Env.until(() -> text(a, R.id.tv_course_detail_title).equals("战略思维公开课"));
+        Env.until(() -> Env.text(a, R.id.tv_course_detail_title).equals("战略思维公开课"));
         RecyclerView lessons = a.findViewById(R.id.rv_course_list);
-        row(lessons, 1).findViewById(R.id.rl_member_course).performClick();
+        Env.row(lessons, 1).findViewById(R.id.rl_member_course).performClick();
         a.findViewById(R.id.tv_watch_video).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PolyvVideoView.CLIP_MS + 100));
-        assertTrue(((TextView) row(lessons, 1).findViewById(R.id.tv_course_list_context)).getText().toString().contains("已学完"));
+        assertTrue(((TextView) Env.row(lessons, 1).findViewById(R.id.tv_course_list_context)).getText().toString().contains("已学完"));
 
         a.findViewById(R.id.tv_course_give_bt).performClick();
         assertEquals("分享失败了,请重试!", ShadowToast.getTextOfLatestToast());

@@ -40,7 +40,7 @@ public class LiveClassTest {
 
     private static CourseAppointmentActivity open(String id) {
         CourseAppointmentActivity a = Env.start(CourseAppointmentActivity.class, new Intent().putExtra("id", id));
-        Env.until(() -> "开播倒计时：".equals(CourseVideoTest.text(a, R.id.tv_online_time)));
+        Env.until(() -> "开播倒计时：".equals(Env.text(a, R.id.tv_online_time)));
         return a;
     }
 
@@ -106,9 +106,9 @@ public class LiveClassTest {
         LiveEvaActivity a = Env.start(LiveEvaActivity.class, new Intent().putExtra("courseId", "1"));
         RecyclerView rows = a.findViewById(R.id.rv_list);
         Env.until(() -> rows.getAdapter().getItemCount() == 2);
-        assertEquals("直播课评价", CourseVideoTest.text(a, R.id.tv_test_exam_title));
-        ((RatingBar) CourseVideoTest.row(rows, 0).findViewById(R.id.rb_eva)).setRating(4);
-        ((RatingBar) CourseVideoTest.row(rows, 1).findViewById(R.id.rb_eva)).setRating(5);
+        assertEquals("直播课评价", Env.text(a, R.id.tv_test_exam_title));
+        ((RatingBar) Env.row(rows, 0).findViewById(R.id.rb_eva)).setRating(4);
+        ((RatingBar) Env.row(rows, 1).findViewById(R.id.rb_eva)).setRating(5);
         a.findViewById(R.id.tv_submit).performClick();
         Env.until(a::isFinishing);
     }

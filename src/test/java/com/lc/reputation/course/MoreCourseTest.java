@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,15 +44,15 @@ public class MoreCourseTest {
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) CourseVideoTest.row(list, position).findViewById(id)).getText().toString();
+        return ((TextView) Env.row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
     public void readAHandoutWriteANoteAndLikeAComment() throws Exception {
         ArticalActivity a = Env.start(ArticalActivity.class, new Intent().putExtra("id", "1").putExtra("type", "2"));
         RecyclerView comments = a.findViewById(R.id.rv_artical);
-        Env.until(() -> comments.getAdapter().getItemCount() == 1 && CourseVideoTest.text(a, R.id.tv_title).length() > 0);
-        assertEquals("管理者的第一课", CourseVideoTest.text(a, R.id.tv_title));
+        Env.until(() -> comments.getAdapter().getItemCount() == 1 && Env.text(a, R.id.tv_title).length() > 0);
+        assertEquals("管理者的第一课", Env.text(a, R.id.tv_title));
         assertEquals("讲得很清楚。", rowText(comments, 0, R.id.tv_comment));
 
         a.findViewById(R.id.rl_write_comment).performClick();
@@ -74,7 +73,7 @@ public class MoreCourseTest {
         RecyclerView all = c.findViewById(R.id.rv_comment_detial);
         Env.until(() -> all.getAdapter().getItemCount() == 2);
         assertEquals("第一课笔记", rowText(all, 0, R.id.tv_comment));
-        CourseVideoTest.row(all, 1).findViewById(R.id.rl_comment_zan).performClick();
+        Env.row(all, 1).findViewById(R.id.rl_comment_zan).performClick();
         Env.until(() -> all.getAdapter().getItemCount() == 2 && "1".equals(rowText(all, 1, R.id.zan_count)));
         Env.settle();
         assertEquals(2, all.getAdapter().getItemCount());
@@ -87,7 +86,7 @@ public class MoreCourseTest {
         Env.until(() -> rows.getAdapter().getItemCount() == 2);
         g.findViewById(R.id.tv_golde_poster).performClick();
         assertEquals("请选择金句", ShadowToast.getTextOfLatestToast());
-        CourseVideoTest.row(rows, 1).findViewById(R.id.ll_sentence).performClick();
+        Env.row(rows, 1).findViewById(R.id.ll_sentence).performClick();
         g.findViewById(R.id.tv_golde_poster).performClick();
         GoldenSentenceShareActivity s = Env.start(GoldenSentenceShareActivity.class, Env.next(g));
         RecyclerView chosen = s.findViewById(R.id.rv_golden);
@@ -111,16 +110,16 @@ public class MoreCourseTest {
                 .putStringArrayListExtra("tabIdlist", new ArrayList<>(Arrays.asList("1", "2")));
         AddResearchActivity a = Env.start(AddResearchActivity.class, i);
         RecyclerView rows = a.findViewById(R.id.rv_list);
-        Env.until(() -> "品牌与增长".equals(CourseVideoTest.text(a, R.id.tv_research_info)));
+        Env.until(() -> "品牌与增长".equals(Env.text(a, R.id.tv_research_info)));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("品牌营销实战", rowText(rows, 0, R.id.tv_learn_title));
-        CourseVideoTest.row(rows, 0).findViewById(R.id.iv_course_video).performClick();
+        Env.row(rows, 0).findViewById(R.id.iv_course_video).performClick();
         Intent open = Env.next(a);
         assertEquals(MemberCourseDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("3", open.getStringExtra("id"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));   // the caller's tab is selected
         ((EnhanceTabLayout) a.findViewById(R.id.tab_title)).getTabLayout().getTabAt(0).select();
-        Env.until(() -> "战略管理".equals(CourseVideoTest.text(a, R.id.tv_modular_title)));
+        Env.until(() -> "战略管理".equals(Env.text(a, R.id.tv_modular_title)));
         Env.until(() -> rows.getAdapter().getItemCount() == 2);
     }
 
@@ -130,8 +129,8 @@ public class MoreCourseTest {
         RecyclerView rows = a.findViewById(R.id.rv_video_list);
         Env.until(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("三分钟读懂现金流", rowText(rows, 0, R.id.tv_movie_title));
-        Env.until(() -> ((PolyvVideoView) CourseVideoTest.row(rows, 0).findViewById(R.id.iv_play_video)).isPlaying());
-        CourseVideoTest.row(rows, 1).findViewById(R.id.iv_video_zan).performClick();
+        Env.until(() -> ((PolyvVideoView) Env.row(rows, 0).findViewById(R.id.iv_play_video)).isPlaying());
+        Env.row(rows, 1).findViewById(R.id.iv_video_zan).performClick();
         Env.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -142,7 +141,7 @@ public class MoreCourseTest {
         assertEquals("开始播放", ShadowToast.getTextOfLatestToast());
         assertTrue(((PolyvVideoView) m.findViewById(R.id.polyv_video_view)).isPlaying());
         CourseListActivity l = Env.start(CourseListActivity.class, new Intent().putExtra("title", "示例"));
-        assertEquals("示例", CourseVideoTest.text(l, R.id.tv_title));
+        assertEquals("示例", Env.text(l, R.id.tv_title));
         RecyclerView example = l.findViewById(R.id.rv_list);
         assertEquals(1, example.getAdapter().getItemCount());
         assertFalse(rowText(example, 0, R.id.tv_movie_title).isEmpty());

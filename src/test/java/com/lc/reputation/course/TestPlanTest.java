@@ -3,7 +3,6 @@ package com.lc.reputation.course;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +29,8 @@ public class TestPlanTest {
     }
 
     private static void pick(RecyclerView questions, int q, int option) {
-        RecyclerView options = CourseVideoTest.row(questions, q).findViewById(R.id.rv_answer);
-        CourseVideoTest.row(options, option).findViewById(R.id.ll_answer).performClick();
+        RecyclerView options = Env.row(questions, q).findViewById(R.id.rv_answer);
+        Env.row(options, option).findViewById(R.id.ll_answer).performClick();
     }
 
     @Test
@@ -51,9 +50,9 @@ public class TestPlanTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         CourseTestResultActivity r = Env.start(CourseTestResultActivity.class, new Intent().putExtra("courseId", "1"));
-        Env.until(() -> CourseVideoTest.text(r, R.id.tv_reslut_score).length() > 0);
-        assertEquals("得分 100/100", CourseVideoTest.text(r, R.id.tv_reslut_score));
-        assertEquals("答对题数 2/2", CourseVideoTest.text(r, R.id.tv_reslut_num));
+        Env.until(() -> Env.text(r, R.id.tv_reslut_score).length() > 0);
+        assertEquals("得分 100/100", Env.text(r, R.id.tv_reslut_score));
+        assertEquals("答对题数 2/2", Env.text(r, R.id.tv_reslut_num));
         r.findViewById(R.id.tv_add_plan).performClick();
         assertEquals(CoursePlanActivity.class.getName(), Env.next(r).getComponent().getClassName());
     }
@@ -64,8 +63,8 @@ public class TestPlanTest {
         CoursePlanActivity a = Env.start(CoursePlanActivity.class, new Intent().putExtra("courseId", "1"));
         RecyclerView fields = a.findViewById(R.id.rv_list);
         Env.until(() -> fields.getAdapter().getItemCount() == 2);
-        ((EditText) CourseVideoTest.row(fields, 0).findViewById(R.id.et_add_plan)).setText("读《竞争战略》");
-        ((EditText) CourseVideoTest.row(fields, 1).findViewById(R.id.et_add_plan)).setText("渠道成本");
+        ((EditText) Env.row(fields, 0).findViewById(R.id.et_add_plan)).setText("读《竞争战略》");
+        ((EditText) Env.row(fields, 1).findViewById(R.id.et_add_plan)).setText("渠道成本");
         a.findViewById(R.id.tv_submit).performClick();
         Env.until(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -73,20 +72,20 @@ public class TestPlanTest {
         TestListActivity list = Env.start(TestListActivity.class, new Intent().putExtra("toPage", 2).putExtra("title", "我的方案"));
         RecyclerView rows = list.findViewById(R.id.rv_list);
         Env.until(() -> rows.getAdapter().getItemCount() == 2);
-        CourseVideoTest.row(rows, 0).findViewById(R.id.ll_course_test_item).performClick();
+        Env.row(rows, 0).findViewById(R.id.ll_course_test_item).performClick();
         Intent revise = Env.next(list);
         assertEquals(1, revise.getIntExtra("update", 0));
         CoursePlanActivity b = Env.start(CoursePlanActivity.class, revise);
         RecyclerView again = b.findViewById(R.id.rv_list);
         Env.until(() -> again.getAdapter().getItemCount() == 2);
-        EditText first = CourseVideoTest.row(again, 0).findViewById(R.id.et_add_plan);
+        EditText first = Env.row(again, 0).findViewById(R.id.et_add_plan);
         assertEquals("读《竞争战略》", first.getText().toString());
         first.setText("读《定位》");
         b.findViewById(R.id.tv_submit).performClick();
         Env.until(b::isFinishing);
 
         CoursePlanResultActivity r = Env.start(CoursePlanResultActivity.class, new Intent().putExtra("courseId", "1"));
-        Env.until(() -> CourseVideoTest.text(r, R.id.tv_reslut_score).equals("待批阅"));
+        Env.until(() -> Env.text(r, R.id.tv_reslut_score).equals("待批阅"));
         RecyclerView answers = r.findViewById(R.id.rv_list);
         assertEquals(2, answers.getAdapter().getItemCount());
     }
@@ -97,9 +96,9 @@ public class TestPlanTest {
         TestListActivity list = Env.start(TestListActivity.class, new Intent().putExtra("toPage", 1).putExtra("title", "我的测试"));
         RecyclerView rows = list.findViewById(R.id.rv_list);
         Env.until(() -> rows.getAdapter().getItemCount() == 2);
-        CourseVideoTest.row(rows, 1).findViewById(R.id.ll_course_test_item).performClick();
+        Env.row(rows, 1).findViewById(R.id.ll_course_test_item).performClick();
         assertEquals("您还未解锁", ShadowToast.getTextOfLatestToast());
-        CourseVideoTest.row(rows, 0).findViewById(R.id.ll_course_test_item).performClick();
+        Env.row(rows, 0).findViewById(R.id.ll_course_test_item).performClick();
         Intent test = Env.next(list);
         assertEquals(CourseTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("1", test.getStringExtra("courseId"));

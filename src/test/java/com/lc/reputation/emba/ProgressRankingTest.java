@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,18 +48,14 @@ public class ProgressRankingTest {
         UMShareAPI.weChatUser = null;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void learningProgressPerCourse() {
         LearnProcess a = Env.start(LearnProcess.class, new Intent());
         RecyclerView rv = a.findViewById(R.id.rv_process);
         Env.until(() -> rv.getChildCount() > 0);
         View row = rv.getChildAt(0);
-        assertTrue(text(row, R.id.tv_process).endsWith("%"));
-        assertNotEquals("", text(a.getWindow().getDecorView(), R.id.tv_could_time));
+        assertTrue(Env.text(row, R.id.tv_process).endsWith("%"));
+        assertNotEquals("", Env.text(a.getWindow().getDecorView(), R.id.tv_could_time));
         row.findViewById(R.id.iv_process_video).performClick();
         Intent next = Env.next(a);
         assertEquals(MemberCourseDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -72,7 +67,7 @@ public class ProgressRankingTest {
         UMShareAPI.weChatUser = new java.util.HashMap<>();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         DakaActivity a = Env.start(DakaActivity.class, new Intent());
-        Env.until(() -> "张三".equals(text(a.getWindow().getDecorView(), R.id.tv_daka_name)));
+        Env.until(() -> "张三".equals(Env.text(a.getWindow().getDecorView(), R.id.tv_daka_name)));
         a.findViewById(R.id.tv_dakashare_wechart).performClick();
         Env.settle();
         assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
@@ -83,12 +78,12 @@ public class ProgressRankingTest {
         UMShareAPI.weChatUser = new java.util.HashMap<>();
         RankingActivity a = Env.start(RankingActivity.class, new Intent());
         View root = a.getWindow().getDecorView();
-        Env.until(() -> "张三".equals(text(root, R.id.tv_ranking_name)));
+        Env.until(() -> "张三".equals(Env.text(root, R.id.tv_ranking_name)));
         RecyclerView time = a.findViewById(R.id.learntime_list);
         Env.until(() -> time.getChildCount() > 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_paihang).getVisibility());
         ((EnhanceTabLayout) a.findViewById(R.id.tl_ranking)).getTabLayout().getTabAt(2).select();
-        assertTrue(text(root, R.id.wo).startsWith("我的班级（EMBA01"));
+        assertTrue(Env.text(root, R.id.wo).startsWith("我的班级（EMBA01"));
         a.findViewById(R.id.shaiyixia).performClick();
         Env.settle();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -111,6 +106,6 @@ public class ProgressRankingTest {
         RecyclerView members = d.findViewById(R.id.rv_rankdetial);
         Env.until(() -> members.getChildCount() > 0);
         Activity act = d;
-        assertNotEquals("", text(act.getWindow().getDecorView(), R.id.tv_my_class_score));
+        assertNotEquals("", Env.text(act.getWindow().getDecorView(), R.id.tv_my_class_score));
     }
 }

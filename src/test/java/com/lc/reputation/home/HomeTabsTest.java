@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,18 +63,10 @@ public class HomeTabsTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static View bannerPage(View header, int page) {
         XBanner banner = header.findViewById(R.id.xbanner);
         laidOut(banner);
         return ((android.view.ViewGroup) banner.getChildAt(0)).getChildAt(page);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static HomePageActivity mineTab(String user, String status) {
@@ -83,7 +74,7 @@ public class HomeTabsTest {
         HomePageActivity home = Env.start(HomePageActivity.class, new Intent());
         ((ViewPager) home.findViewById(R.id.vp_home)).setCurrentItem(2);
         View mine = tab(home, MineFragment.class);
-        Env.until(() -> text(mine, R.id.tv_teltime).length() > 0);
+        Env.until(() -> Env.text(mine, R.id.tv_teltime).length() > 0);
         return home;
     }
 
@@ -93,18 +84,18 @@ public class HomeTabsTest {
         HomePageActivity home = Env.start(HomePageActivity.class, new Intent());
         RecyclerView list = feed(home);
         // header, free course, audio list, three videos, tiles
-        assertEquals("三分钟读懂现金流", text(row(list, 3), R.id.tv_movie_title));
-        RecyclerView audios = row(list, 2).findViewById(R.id.recycler_view);
+        assertEquals("三分钟读懂现金流", Env.text(Env.row(list, 3), R.id.tv_movie_title));
+        RecyclerView audios = Env.row(list, 2).findViewById(R.id.recycler_view);
         assertEquals(3, audios.getAdapter().getItemCount());
-        RecyclerView icons = row(list, 0).findViewById(R.id.recycler_view);
+        RecyclerView icons = Env.row(list, 0).findViewById(R.id.recycler_view);
         laidOut(icons);
-        assertEquals("商学院", text(icons.findViewHolderForAdapterPosition(2).itemView, com.easefun.polyv.commonui.R.id.tv_title));
+        assertEquals("商学院", Env.text(icons.findViewHolderForAdapterPosition(2).itemView, com.easefun.polyv.commonui.R.id.tv_title));
         icons.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_nav_layout).performClick();
         assertEquals(OnlineActivity.class.getName(), Env.next(home).getComponent().getClassName());
         icons.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_nav_layout).performClick();
         assertEquals(PointActivity.class.getName(), Env.next(home).getComponent().getClassName());
         // banner type 1 is for members only: user 3 is not one
-        bannerPage(row(list, 0), 0).performClick();
+        bannerPage(Env.row(list, 0), 0).performClick();
         assertEquals(home.getString(R.string.no_student_course), ShadowToast.getTextOfLatestToast());
         tab(home, FindFragment.class).findViewById(R.id.search_tv).performClick();
         assertEquals(SearchActivity.class.getName(), Env.next(home).getComponent().getClassName());
@@ -116,7 +107,7 @@ public class HomeTabsTest {
     public void memberBannerOpensTheCourseAndGuestsAreSentToLogin() {
         Env.signIn("1", "2");
         HomePageActivity home = Env.start(HomePageActivity.class, new Intent());
-        View header = row(feed(home), 0);
+        View header = Env.row(feed(home), 0);
         bannerPage(header, 0).performClick();
         Intent course = Env.next(home);
         assertEquals(MemberCourseDetailActivity.class.getName(), course.getComponent().getClassName());
@@ -131,7 +122,7 @@ public class HomeTabsTest {
         Env.signIn("1", "2");
         org.robolectric.android.controller.ActivityController<HomePageActivity> c = org.robolectric.Robolectric.buildActivity(HomePageActivity.class, new Intent()).setup();
         RecyclerView list = feed(c.get());
-        View first = row(list, 3), second = row(list, 4);
+        View first = Env.row(list, 3), second = Env.row(list, 4);
         first.findViewById(R.id.fl_bg).performClick();
         PolyvVideoView video = first.findViewById(R.id.polyv_player);
         Env.until(video::isPlaying);
@@ -167,9 +158,9 @@ public class HomeTabsTest {
     public void mineTabShowsTheProfileOfAMemberAndAGuest() {
         HomePageActivity home = mineTab("1", "2");
         View mine = tab(home, MineFragment.class);
-        assertEquals("张三", text(mine, R.id.tv_mine_name));
-        assertEquals("学习有效时间：2024-01-05 12:00", text(mine, R.id.xueyuan_date));
-        assertEquals("2", text(mine, R.id.tv_yao));
+        assertEquals("张三", Env.text(mine, R.id.tv_mine_name));
+        assertEquals("学习有效时间：2024-01-05 12:00", Env.text(mine, R.id.xueyuan_date));
+        assertEquals("2", Env.text(mine, R.id.tv_yao));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_xueyuan_date).getVisibility());
         mine.findViewById(R.id.rl_mine_head).performClick();
         assertEquals("1", Env.next(home).getStringExtra("id"));
@@ -177,7 +168,7 @@ public class HomeTabsTest {
         SPUtil.clear();
         HomePageActivity guest = mineTab(null, null);
         View g = tab(guest, MineFragment.class);
-        assertEquals(guest.getString(R.string.login_regist), text(g, R.id.tv_mine_name));
+        assertEquals(guest.getString(R.string.login_regist), Env.text(g, R.id.tv_mine_name));
         g.findViewById(R.id.rl_always_point).performClick();
         assertEquals(LoginActivity.class.getName(), Env.next(guest).getComponent().getClassName());
         g.findViewById(R.id.iv_viptoday).performClick();
@@ -202,8 +193,8 @@ public class HomeTabsTest {
         assertEquals(View.GONE, mine.findViewById(R.id.iv_already_sign).getVisibility());
         PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = laidOut(card.getContentView());
-        assertEquals("学而不思则罔，思而不学则殆。", text(content, R.id.tv_context));
-        assertEquals(text(mine, R.id.tv_learn_day), text(content, R.id.tv_daka_day));
+        assertEquals("学而不思则罔，思而不学则殆。", Env.text(content, R.id.tv_context));
+        assertEquals(Env.text(mine, R.id.tv_learn_day), Env.text(content, R.id.tv_daka_day));
         // saving the card first asks for the storage permission (the gallery itself is a device's)
         content.findViewById(R.id.tv_ware).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,10 +45,6 @@ public class SearchAndMessagesTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static SearchActivity search(String words) {
         SearchActivity s = Env.start(SearchActivity.class, new Intent());
         ((EditText) s.findViewById(R.id.et_search)).setText(words);
@@ -64,7 +59,7 @@ public class SearchAndMessagesTest {
         RecyclerView courses = s.findViewById(R.id.rv_search_course);
         Env.until(() -> courses.getAdapter().getItemCount() > 0);
         View course = firstRow(courses);
-        assertEquals("战略思维公开课", text(course, R.id.tv_course_title));
+        assertEquals("战略思维公开课", Env.text(course, R.id.tv_course_title));
         assertEquals(1, ((RecyclerView) s.findViewById(R.id.rv_search_handout)).getAdapter().getItemCount());
         assertEquals(View.GONE, s.findViewById(R.id.tv_search_user).getVisibility());
         course.performClick();
@@ -100,15 +95,15 @@ public class SearchAndMessagesTest {
         Env.signIn("1", "2");
         ActivityController<MessageMangerActivity> hub = Robolectric.buildActivity(MessageMangerActivity.class, new Intent()).setup();
         View official = hub.get().findViewById(R.id.row_official);
-        Env.until(() -> text(official, R.id.tv_row_summary).equals("欢迎使用"));
-        assertEquals("1", text(official, R.id.tv_row_num));
+        Env.until(() -> Env.text(official, R.id.tv_row_summary).equals("欢迎使用"));
+        assertEquals("1", Env.text(official, R.id.tv_row_num));
         official.performClick();
         Intent open = Env.next(hub.get());
         assertEquals(0, open.getIntExtra("type", -1));
         OfficialMessageActivity list = Env.start(OfficialMessageActivity.class, open);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         Env.until(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("学院 App 正式上线。", text(firstRow(rows), R.id.tv_msg_context));
+        assertEquals("学院 App 正式上线。", Env.text(firstRow(rows), R.id.tv_msg_context));
         hub.pause().resume();
         Env.until(() -> official.findViewById(R.id.tv_row_num).getVisibility() == View.GONE);
     }
@@ -122,7 +117,7 @@ public class SearchAndMessagesTest {
         RecyclerView rows = replies.findViewById(R.id.rv_list);
         Env.until(() -> rows.getAdapter().getItemCount() == 1);
         View row = firstRow(rows);
-        assertEquals("谢谢支持！", text(row, R.id.tv_pinglun_context_info));
+        assertEquals("谢谢支持！", Env.text(row, R.id.tv_pinglun_context_info));
         row.performClick();
         Intent open = Env.next(replies);
         assertEquals(ArticalActivity.class.getName(), open.getComponent().getClassName());

@@ -3,7 +3,6 @@ package com.lc.reputation.mine;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -44,16 +43,6 @@ public class MineListsTest {
         Env.server();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-        return list.getChildAt(i);
-    }
-
     private static View pop(int id) {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p.getContentView().findViewById(id);
@@ -91,10 +80,10 @@ public class MineListsTest {
         MailListActivity book = Env.start(MailListActivity.class, new Intent());
         RecyclerView list = book.findViewById(R.id.rv_list);
         Env.until(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("2024 春季", text(book, R.id.tv_class_type));
-        assertEquals("一班•EMBA01", text(book, R.id.tv_class_name));
-        assertEquals("张三", text(book, R.id.tv_mail_name));
-        assertEquals("李四", ((TextView) row(list, 0).findViewById(R.id.tv_mail_name)).getText().toString());
+        assertEquals("2024 春季", Env.text(book, R.id.tv_class_type));
+        assertEquals("一班•EMBA01", Env.text(book, R.id.tv_class_name));
+        assertEquals("张三", Env.text(book, R.id.tv_mail_name));
+        assertEquals("李四", ((TextView) Env.row(list, 0).findViewById(R.id.tv_mail_name)).getText().toString());
         book.findViewById(R.id.tv_call_headmaster).performClick();
         Intent dial = Env.next(book);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -107,9 +96,9 @@ public class MineListsTest {
         MyCreditActivity credits = Env.start(MyCreditActivity.class, new Intent());
         RecyclerView list = credits.findViewById(R.id.rv_list);
         Env.until(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("2", text(credits, R.id.tv_credit_score));
-        assertEquals("230", text(credits, R.id.tv_max));
-        View first = row(list, 0);
+        assertEquals("2", Env.text(credits, R.id.tv_credit_score));
+        assertEquals("230", Env.text(credits, R.id.tv_max));
+        View first = Env.row(list, 0);
         assertEquals("+2", ((TextView) first.findViewById(R.id.tv_credit_num)).getText().toString());
         first.findViewById(R.id.ll_credit).performClick();
         Intent course = Env.next(credits);

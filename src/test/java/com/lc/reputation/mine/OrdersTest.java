@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,20 +36,6 @@ public class OrdersTest {
         Env.server();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-        return list.getChildAt(i);
-    }
-
     private static void type(Activity a, String title, String number, String email) {
         ((EditText) a.findViewById(R.id.et_taitou)).setText(title);
         ((EditText) a.findViewById(R.id.et_shuihao)).setText(number);
@@ -65,8 +50,8 @@ public class OrdersTest {
         ListView list = orders.findViewById(R.id.lv_orderlist);
         Env.until(() -> list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("EMBA 总裁研修班", text(first, R.id.tv_order_title));
-        assertEquals("19800.00", text(first, R.id.order_price));
+        assertEquals("EMBA 总裁研修班", Env.text(first, R.id.tv_order_title));
+        assertEquals("19800.00", Env.text(first, R.id.order_price));
         assertEquals(View.GONE, orders.findViewById(R.id.rl_order_nodata).getVisibility());
     }
 
@@ -90,8 +75,8 @@ public class OrdersTest {
 
         shadowOf(bought).receiveResult(toChange, Activity.RESULT_OK, null);
         Env.until(() -> list.getAdapter().getItemCount() == 1);
-        View course = row(list, 0);
-        assertEquals("品牌营销实战", text(course, R.id.tv_already_title));
+        View course = Env.row(list, 0);
+        assertEquals("品牌营销实战", Env.text(course, R.id.tv_already_title));
         course.findViewById(R.id.rl_alreadybuy).performClick();
         Intent open = Env.next(bought);
         assertEquals(MemberCourseDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -121,8 +106,8 @@ public class OrdersTest {
         InvoiceActivity invoices = Env.start(InvoiceActivity.class, new Intent());
         RecyclerView list = invoices.findViewById(R.id.rv_invoice_list);
         Env.until(() -> list.getAdapter().getItemCount() == 2);
-        View second = row(list, 1);
-        String orderTitle = text(second, R.id.invoice_title);
+        View second = Env.row(list, 1);
+        String orderTitle = Env.text(second, R.id.invoice_title);
         second.findViewById(R.id.bt_invoice).performClick();
         Intent toForm = Env.next(invoices);
         assertTrue(toForm.getBooleanExtra("is_edit", false));
@@ -135,22 +120,22 @@ public class OrdersTest {
         assertEquals(1002, shadowOf(form).getResultCode());
 
         shadowOf(invoices).receiveResult(toForm, 1002, shadowOf(form).getResultIntent());
-        assertEquals(invoices.getString(R.string.maked_invoice), text(row(list, 1), R.id.bt_invoice));
-        assertEquals(invoices.getString(R.string.make_invoice), text(row(list, 0), R.id.bt_invoice));
+        assertEquals(invoices.getString(R.string.maked_invoice), Env.text(Env.row(list, 1), R.id.bt_invoice));
+        assertEquals(invoices.getString(R.string.make_invoice), Env.text(Env.row(list, 0), R.id.bt_invoice));
 
         InvoiceActivity again = Env.start(InvoiceActivity.class, new Intent());
         RecyclerView rows = again.findViewById(R.id.rv_invoice_list);
         Env.until(() -> rows.getAdapter().getItemCount() == 2);
-        View done = row(rows, 1);
-        assertEquals(orderTitle, text(done, R.id.invoice_title));
+        View done = Env.row(rows, 1);
+        assertEquals(orderTitle, Env.text(done, R.id.invoice_title));
         done.findViewById(R.id.rl_invoice).performClick();
         Intent toDetail = Env.next(again);
         assertFalse(toDetail.getBooleanExtra("is_edit", true));
         InvoiceInfoActivity detail = Env.start(InvoiceInfoActivity.class, toDetail);
-        Env.until(() -> text(detail, R.id.tv_taitou).equals("示例科技有限公司"));
-        assertEquals("91110000123456789", text(detail, R.id.tv_shuihao));
-        assertEquals("tax@example.com", text(detail, R.id.tv_email));
-        assertEquals("示例银行", text(detail, R.id.tv_bank));
+        Env.until(() -> Env.text(detail, R.id.tv_taitou).equals("示例科技有限公司"));
+        assertEquals("91110000123456789", Env.text(detail, R.id.tv_shuihao));
+        assertEquals("tax@example.com", Env.text(detail, R.id.tv_email));
+        assertEquals("示例银行", Env.text(detail, R.id.tv_bank));
         assertEquals(View.GONE, detail.findViewById(R.id.invoice_submit).getVisibility());
     }
 }

@@ -51,10 +51,6 @@ public class ProfileTest {
         Env.server();
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static View pop(int id) {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p.getContentView().findViewById(id);
@@ -80,15 +76,15 @@ public class ProfileTest {
     public void homepageShowsMineAndAnothersWithNotes() {
         Env.signIn("1", "2");
         PmineActivity mine = Env.start(PmineActivity.class, new Intent().putExtra("id", "1"));
-        Env.until(() -> text(mine, R.id.pmine_name).equals("张三"));
-        assertEquals("学号： S2024001", text(mine, R.id.pmine_number));
-        assertEquals("1", text(mine, R.id.tv_likeme_num));
+        Env.until(() -> Env.text(mine, R.id.pmine_name).equals("张三"));
+        assertEquals("学号： S2024001", Env.text(mine, R.id.pmine_number));
+        assertEquals("1", Env.text(mine, R.id.tv_likeme_num));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.pmine_edit).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_learnprocess).getVisibility());
 
         PmineActivity her = Env.start(PmineActivity.class, new Intent().putExtra("id", "2"));
         RecyclerView notes = her.findViewById(R.id.rv_pmine_comment);
-        Env.until(() -> text(her, R.id.pmine_name).equals("李四") && notes.getAdapter().getItemCount() == 1);
+        Env.until(() -> Env.text(her, R.id.pmine_name).equals("李四") && notes.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, her.findViewById(R.id.pmine_edit).getVisibility());
         assertEquals(View.VISIBLE, her.findViewById(R.id.guanzhu).getVisibility());
     }
@@ -118,14 +114,14 @@ public class ProfileTest {
         Env.signIn("1", "2");
         PmineActivity her = Env.start(PmineActivity.class, new Intent().putExtra("id", "2"));
         View follow = her.findViewById(R.id.guanzhu), unfollow = her.findViewById(R.id.quxiaoguanzhu);
-        Env.until(() -> text(her, R.id.pmine_name).equals("李四"));
+        Env.until(() -> Env.text(her, R.id.pmine_name).equals("李四"));
         follow.performClick();
-        Env.until(() -> unfollow.getVisibility() == View.VISIBLE && text(her, R.id.tv_likeme_num).equals("1"));
+        Env.until(() -> unfollow.getVisibility() == View.VISIBLE && Env.text(her, R.id.tv_likeme_num).equals("1"));
         unfollow.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定取消关注？", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         confirm.findViewById(R.id.dialog_right_txt).performClick();
-        Env.until(() -> follow.getVisibility() == View.VISIBLE && text(her, R.id.tv_likeme_num).equals("0"));
+        Env.until(() -> follow.getVisibility() == View.VISIBLE && Env.text(her, R.id.tv_likeme_num).equals("0"));
 
         PmineActivity mine = Env.start(PmineActivity.class, new Intent().putExtra("id", "1"));
         mine.findViewById(R.id.rl_guanzhuwo).performClick();
@@ -152,7 +148,7 @@ public class ProfileTest {
         mine.findViewById(R.id.pmine_edit).performClick();
         PwriteActivity edit = Env.start(PwriteActivity.class, Env.next(mine));
         EditText name = edit.findViewById(R.id.et_Pname);
-        Env.until(() -> "张三".contentEquals(name.getHint()) && text(edit, R.id.tv_city).equals("北京"));
+        Env.until(() -> "张三".contentEquals(name.getHint()) && Env.text(edit, R.id.tv_city).equals("北京"));
         name.setText("张三丰");
         edit.findViewById(R.id.rl_pwrite_sex).performClick();
         ((WheelView) pop(R.id.wheel_sex)).setCurrentIndex(1, false);
@@ -161,15 +157,15 @@ public class ProfileTest {
         ((WheelView) pop(R.id.wheel_province)).setCurrentIndex(1, false);
         ((WheelView) pop(R.id.wheel_city)).setCurrentIndex(1, false);
         pop(R.id.city_certain).performClick();
-        assertEquals("深圳市", text(edit, R.id.tv_city));
+        assertEquals("深圳市", Env.text(edit, R.id.tv_city));
         edit.findViewById(R.id.bt_saveP).performClick();
         Env.until(edit::isFinishing);
         assertEquals(edit.getString(R.string.save_sucess_text), ShadowToast.getTextOfLatestToast());
 
         PwriteActivity again = Env.start(PwriteActivity.class, new Intent());
-        Env.until(() -> text(again, R.id.tv_city).equals("深圳市"));
+        Env.until(() -> Env.text(again, R.id.tv_city).equals("深圳市"));
         assertEquals("张三丰", again.<EditText>findViewById(R.id.et_Pname).getHint().toString());
-        assertEquals("女", text(again, R.id.tv_nannv));
+        assertEquals("女", Env.text(again, R.id.tv_nannv));
     }
 
     @Test
@@ -177,7 +173,7 @@ public class ProfileTest {
         String token = Env.signIn("1", "2");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         PwriteActivity edit = Env.start(PwriteActivity.class, new Intent());
-        Env.until(() -> text(edit, R.id.tv_city).equals("北京"));
+        Env.until(() -> Env.text(edit, R.id.tv_city).equals("北京"));
         edit.findViewById(R.id.pwrite_head).performClick();
         Intent gallery = Env.next(edit);
         assertNotNull(gallery);
@@ -198,12 +194,12 @@ public class ProfileTest {
     public void cancelledCityPickKeepsTheCityAndFutureBirthdayIsRefused() {
         Env.signIn("1", "2");
         PwriteActivity edit = Env.start(PwriteActivity.class, new Intent());
-        Env.until(() -> text(edit, R.id.tv_birth).equals("1985-03-01"));
+        Env.until(() -> Env.text(edit, R.id.tv_birth).equals("1985-03-01"));
         edit.findViewById(R.id.rl_pwrite_birth).performClick();
         ((WheelView) pop(R.id.wheel_year)).setCurrentIndex(100, false);
         pop(R.id.birth_certain).performClick();
         assertEquals("请选择今天之前的日期", ShadowToast.getTextOfLatestToast());
-        assertEquals("1985-03-01", text(edit, R.id.tv_birth));
+        assertEquals("1985-03-01", Env.text(edit, R.id.tv_birth));
         pop(R.id.birth_cancle).performClick();
 
         edit.findViewById(R.id.rl_pwite_city).performClick();
@@ -211,7 +207,7 @@ public class ProfileTest {
         edit.findViewById(R.id.bt_saveP).performClick();
         Env.until(edit::isFinishing);
         PwriteActivity again = Env.start(PwriteActivity.class, new Intent());
-        Env.until(() -> !text(again, R.id.tv_birth).isEmpty());
-        assertEquals("北京", text(again, R.id.tv_city));
+        Env.until(() -> !Env.text(again, R.id.tv_birth).isEmpty());
+        assertEquals("北京", Env.text(again, R.id.tv_city));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.TextView;
 
 import com.lc.reputation.Env;
 import com.lc.reputation.PYApplication;
@@ -42,17 +41,13 @@ public class MembershipPayTest {
         PYApplication.Companion.instance().initSDK();   // as after the privacy agreement
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens the pay screen as a non-member, picks the way to pay and taps pay: an unpaid order is made. */
     private static OnlinePayActivity pay(int way) {
         Env.signIn("3", "1");
         String before = server.StubServer.lastOrderId();
         OnlinePayActivity pay = Env.start(OnlinePayActivity.class, new Intent());
-        Env.until(() -> text(pay, R.id.class_tittle).equals("EMBA 总裁研修班"));
-        assertEquals("19800.00", text(pay, R.id.tv_price));
+        Env.until(() -> Env.text(pay, R.id.class_tittle).equals("EMBA 总裁研修班"));
+        assertEquals("19800.00", Env.text(pay, R.id.tv_price));
         pay.findViewById(way).performClick();
         pay.findViewById(R.id.bt_pay).performClick();
         Env.until(() -> !Objects.equals(before, server.StubServer.lastOrderId()));
@@ -74,8 +69,8 @@ public class MembershipPayTest {
     public void pageShowsPricesAndButtonsFollowTheLogin() {
         ActivityController<OnlineActivity> c = Robolectric.buildActivity(OnlineActivity.class, new Intent()).setup();
         OnlineActivity page = c.get();
-        Env.until(() -> text(page, R.id.tv_newprice).equals("￥19800.00"));
-        assertEquals("29800.00", text(page, R.id.tv_oldprice));
+        Env.until(() -> Env.text(page, R.id.tv_newprice).equals("￥19800.00"));
+        assertEquals("29800.00", Env.text(page, R.id.tv_oldprice));
         page.findViewById(R.id.bt_sign).performClick();
         Intent login = Env.next(page);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lc.reputation.Env;
@@ -38,14 +37,6 @@ public class PointsTest {
         return v;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** The points screen with its first page of items, and the item row at the given position. */
     private static Intent goodsPage(PointActivity points, int row) {
         ListView items = points.findViewById(R.id.lv_point);
@@ -68,13 +59,13 @@ public class PointsTest {
         PointActivity points = Env.start(PointActivity.class, new Intent());
         ListView items = points.findViewById(R.id.lv_point);
         Env.until(() -> items.getCount() == 8);
-        assertEquals("100", text(points, R.id.tv_point));
-        assertEquals("2", text(points, R.id.tv_already_num));
-        assertEquals("定制笔记本", text(laidOut(items).getChildAt(0), R.id.point_item_tittle));
+        assertEquals("100", Env.text(points, R.id.tv_point));
+        assertEquals("2", Env.text(points, R.id.tv_already_num));
+        assertEquals("定制笔记本", Env.text(laidOut(items).getChildAt(0), R.id.point_item_tittle));
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(items, "mOnScrollListener");
         scroll.onScrollStateChanged(items, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Env.until(() -> items.getCount() == 9);   // page 2 comes after page 1
-        assertEquals("学院周边 9", text(laidOut(items).getChildAt(8), R.id.point_item_tittle));
+        assertEquals("学院周边 9", Env.text(laidOut(items).getChildAt(8), R.id.point_item_tittle));
         points.findViewById(R.id.rl_point_detaile).performClick();
         assertEquals(PointDetailActivity.class.getName(), Env.next(points).getComponent().getClassName());
     }
@@ -85,8 +76,8 @@ public class PointsTest {
         PointActivity points = Env.start(PointActivity.class, new Intent());
         Intent notebook = goodsPage(points, 0);
         PointGoodsActivity page = Env.start(PointGoodsActivity.class, notebook);
-        assertEquals("定制笔记本", text(page, R.id.tv_pointtittle));
-        assertEquals("50", text(page, R.id.tv_goodspoint));
+        assertEquals("定制笔记本", Env.text(page, R.id.tv_pointtittle));
+        assertEquals("50", Env.text(page, R.id.tv_goodspoint));
         View banner = laidOut(page.findViewById(R.id.xb_point));
         assertEquals(2, ((android.view.ViewGroup) ((android.view.ViewGroup) banner).getChildAt(0)).getChildCount());
         assertEquals("兑换成功", redeem(notebook));
@@ -111,12 +102,12 @@ public class PointsTest {
         PointDetailActivity history = Env.start(PointDetailActivity.class, new Intent());
         ListView gained = history.findViewById(R.id.lv_get), used = history.findViewById(R.id.lv_use);
         Env.until(() -> gained.getCount() == 1);
-        assertEquals("注册奖励", text(laidOut(gained).getChildAt(0), R.id.tv_point_title));
+        assertEquals("注册奖励", Env.text(laidOut(gained).getChildAt(0), R.id.tv_point_title));
         TabLayout tabs = ((EnhanceTabLayout) history.findViewById(R.id.tl_point)).getTabLayout();
         tabs.getTabAt(1).select();
         Env.until(() -> used.getCount() == 1);
         assertEquals(View.VISIBLE, used.getVisibility());
-        assertEquals("兑换 定制笔记本", text(laidOut(used).getChildAt(0), R.id.tv_point_title));
+        assertEquals("兑换 定制笔记本", Env.text(laidOut(used).getChildAt(0), R.id.tv_point_title));
         assertEquals(View.GONE, history.findViewById(R.id.rl_nodata).getVisibility());
     }
 }
