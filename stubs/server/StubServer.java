@@ -196,8 +196,8 @@ public class StubServer {
             JsonObject pages = seed.getAsJsonObject("pages");
             if (pages.has(path)) html = pages.get(path).getAsString();
             String[] seg = path.split("/");   // /page/<table>/<id>[/<field>]
-            if (html == null && seg.length >= 4 && db.containsKey(seg[2]) && one(seg[2], "id", seg[3]) != null)
-                html = "<h2>" + s(one(seg[2], "id", seg[3]), "title") + "</h2>" + s(one(seg[2], "id", seg[3]), seg.length > 4 ? seg[4] : "intro");
+            JsonObject row = seg.length >= 4 && db.containsKey(seg[2]) ? one(seg[2], "id", seg[3]) : null;
+            if (html == null && row != null) html = "<h2>" + s(row, "title") + "</h2>" + s(row, seg.length > 4 ? seg[4] : "intro");
             if (html == null && path.equals("/page/share")) {
                 Map<String, String> q = new HashMap<>(); query(ex.getRequestURI().getRawQuery(), q);
                 JsonObject u = one("users", "id", q.get("user_id"));
@@ -257,6 +257,13 @@ public class StubServer {
         int size = Math.max(1, r.i("page_size", ConstantHttp.PAGE_SIZE)), from = (Math.max(1, r.i("now_page", 1)) - 1) * size;
         List<?> l = from >= all.size() ? Collections.emptyList() : all.subList(from, Math.min(all.size(), from + size));
         return o("is_more", from + size < all.size() ? 1 : 0, "list", l);
+    }
+
+    /** The same page with is_more as text, for the replies whose beans read it as a String. */
+    static JsonObject textPage(Req r, List<?> all) {
+        JsonObject p = page(r, all);
+        p.addProperty("is_more", s(p, "is_more"));
+        return p;
     }
 
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()); }
@@ -604,9 +611,7 @@ public class StubServer {
         on(ConstantHttp.GET_COMMENT, r -> {
             List<JsonObject> l = where("comments", "type", r.p("type"), "pid", r.p("pid"));
             Collections.reverse(l);
-            JsonObject p = page(r, l.stream().map(c -> commentRow(r, c)).collect(Collectors.toList()));
-            p.addProperty("is_more", s(p, "is_more"));
-            return p;
+            return textPage(r, l.stream().map(c -> commentRow(r, c)).collect(Collectors.toList()));
         });
         on(ConstantHttp.SET_COMMENT, r -> {
             JsonObject u = r.need();
@@ -827,8 +832,7 @@ public class StubServer {
         });
         on(ConstantHttp.LEARN_PROCESS, r -> {
             r.need();
-            JsonObject p = page(r, myCourses(r).stream().map(c -> progress(r, c, false)).collect(Collectors.toList()));
-            p.addProperty("is_more", s(p, "is_more"));
+            JsonObject p = textPage(r, myCourses(r).stream().map(c -> progress(r, c, false)).collect(Collectors.toList()));
             p.addProperty("xuexi_time", String.valueOf(minutes(r.uid(), null)));
             return p;
         });
@@ -866,13 +870,11 @@ public class StubServer {
         });
         on(ConstantHttp.CLASS_RANKING_LIST, r -> {
             r.need();
-            JsonObject p = page(r, myCourses(r).stream().map(c -> {
+            return textPage(r, myCourses(r).stream().map(c -> {
                 List<Integer> all = t("users").stream().map(x -> score(s(x, "id"), s(c, "id"))).collect(Collectors.toList());
                 return o("id", s(c, "id"), "title", s(c, "title"), "picurl", s(c, "picurl"), "time_intro", s(c, "live_start_time"),
                         "paiming", String.valueOf(rank(all, score(r.uid(), s(c, "id")))), "user_score", String.valueOf(score(r.uid(), s(c, "id"))));
             }).collect(Collectors.toList()));
-            p.addProperty("is_more", s(p, "is_more"));
-            return p;
         });
         on(ConstantHttp.RANK_DETIAL_LIST, r -> {
             JsonObject u = r.need(), c = course(r.p("pid"));
@@ -917,10 +919,8 @@ public class StubServer {
         });
         on(ConstantHttp.GET_ALREADY_BUY, r -> {
             r.need();
-            JsonObject p = page(r, filter(t("courses"), c -> s(c, "kind").equals("paid") && owns(r.u, c)).stream().map(c -> o("pid", s(c, "id"), "type", 2,
+            return textPage(r, filter(t("courses"), c -> s(c, "kind").equals("paid") && owns(r.u, c)).stream().map(c -> o("pid", s(c, "id"), "type", 2,
                     "title", s(c, "title"), "intro", s(c, "intro").replaceAll("<[^>]+>", ""), "picurl", s(c, "picurl"), "sellcount", s(c, "sellcount"))).collect(Collectors.toList()));
-            p.addProperty("is_more", s(p, "is_more"));
-            return p;
         });
         on(ConstantHttp.CHANGE_CLASS, r -> {
             JsonObject u = r.need(), code = one("class_codes", "number", r.p("number"));
@@ -955,9 +955,7 @@ public class StubServer {
             List<JsonObject> l = filter(where("orders", "user_id", r.need().get("id").getAsString()),
                     x -> r.p("type").equals("1") ? s(x, "paid").equals("0") : !r.p("type").equals("2") || s(x, "paid").equals("1"));
             Collections.reverse(l);
-            JsonObject p = page(r, l.stream().map(x -> copy(x, "order_no", "sum_price", "time", "title", "picurl")).collect(Collectors.toList()));
-            p.addProperty("is_more", s(p, "is_more"));
-            return p;
+            return textPage(r, l.stream().map(x -> copy(x, "order_no", "sum_price", "time", "title", "picurl")).collect(Collectors.toList()));
         });
         on(ConstantHttp.GET_MY_POINT, r -> {
             String uid = r.need().get("id").getAsString();
@@ -970,9 +968,7 @@ public class StubServer {
         on(ConstantHttp.GET_POINT_DETIAL, r -> {
             List<JsonObject> l = where("points", "user_id", r.need().get("id").getAsString(), "type", r.p("type").equals("2") ? "2" : "1");
             Collections.reverse(l);
-            JsonObject p = page(r, l.stream().map(x -> copy(x, "title", "point", "time", "type")).collect(Collectors.toList()));
-            p.addProperty("is_more", s(p, "is_more"));
-            return p;
+            return textPage(r, l.stream().map(x -> copy(x, "title", "point", "time", "type")).collect(Collectors.toList()));
         });
         on(ConstantHttp.POINT_BUY, r -> {
             JsonObject u = r.need(), g = one("goods", "id", r.p("id"));
@@ -1113,17 +1109,13 @@ public class StubServer {
         JsonObject u = one("users", "id", uid);
         List<JsonObject> l = where("comments", "user_id", uid, "if_biji", "1");
         Collections.reverse(l);
-        JsonObject p = page(r, l.stream().map(c -> { JsonObject tg = target(s(c, "type"), s(c, "pid"));
+        return textPage(r, l.stream().map(c -> { JsonObject tg = target(s(c, "type"), s(c, "pid"));
             return o("nickname", s(u, "nickname"), "headimgurl", s(u, "headimgurl"), "content", s(c, "content"), "time", s(c, "time"),
                     "p_title", s(tg, "title"), "p_pic", s(tg, "picurl"), "intro", s(tg, "intro").replaceAll("<[^>]+>", "")); }).collect(Collectors.toList()));
-        p.addProperty("is_more", s(p, "is_more"));
-        return p;
     }
 
     static JsonElement people(Req r, List<String> ids) {
-        JsonObject p = page(r, ids.stream().map(id -> person(r, id)).collect(Collectors.toList()));
-        p.addProperty("is_more", s(p, "is_more"));
-        return p;
+        return textPage(r, ids.stream().map(id -> person(r, id)).collect(Collectors.toList()));
     }
 
     static JsonElement shareImages(Req r) {
