@@ -24,25 +24,23 @@ import java.io.File
 class PYApplication : BaseApp() {
 
     companion object {
-        private lateinit var sInstance: PYApplication
         lateinit var WXManager: IWXAPI
 
         /** Must match the appId of the PayReq built by OnlinePayActivity and LiveRewardActivity. */
         private const val WX_APP_ID = "YOUR_WECHAT_APP_ID"
 
         fun instance(): PYApplication {
-            return sInstance
+            return getInstance()
         }
 
         @JvmStatic
         fun getInstance(): PYApplication {
-            return sInstance
+            return BaseApp.getInstance() as PYApplication
         }
     }
 
     override fun onCreate() {
         super.onCreate()
-        sInstance = this
         // FlashActivity calls initSDK() when the agreement is accepted and stores IS_FIRST false;
         // on later starts, and below API 23 where no agreement is shown, it is called here.
         if (!(SPUtil.getObject(ConstantHttp.IS_FIRST, true, "firstIn") as Boolean)
