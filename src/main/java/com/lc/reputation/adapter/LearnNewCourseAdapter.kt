@@ -51,7 +51,7 @@ class LearnNewCourseAdapter(minorIconList: List<StudentCourseData.DataBean.List1
         val vCenter: View = helper!!.getView<View>(R.id.v_center)
         // Three layouts: is_lubo 0 hides the video cover and shows only the live frame at 180dp;
         // an empty live_addr hides the live frame and keeps the cover at 180dp; otherwise both
-        // show, stacked, at 90dp each. Each branch sets every visibility it relies on, because
+        // show side by side in a 90dp row. Each branch sets every visibility it relies on, because
         // recycled holders keep the previous item's state.
         if (item?.is_lubo == 0) {
             ivCourseVideo.visibility = View.GONE

@@ -19,12 +19,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.lc.reputation.Env;
 import com.lc.reputation.PYApplication;
 import com.lc.reputation.R;
 import com.lc.reputation.activity.CommonWebActivity;
+import com.lc.reputation.activity.HomePageActivity;
 import com.lc.reputation.activity.course.CourseDetailActivity;
 import com.lc.reputation.activity.login.CodeActivity;
 import com.lc.reputation.activity.login.WelcomActivity;
@@ -35,6 +38,7 @@ import com.lc.reputation.activity.setting.PushSettingActivity;
 import com.lc.reputation.activity.setting.SettingActivity;
 import com.lc.reputation.activity.setting.UpdatePhoneActivity;
 import com.lc.reputation.constant.ConstantHttp;
+import com.lc.reputation.fragment.homepage.MineFragment;
 import com.lc.reputation.utils.SPUtil;
 import com.lc.reputation.view.PhoneCode;
 import com.umeng.socialize.UMShareAPI;
@@ -170,13 +174,19 @@ public class SettingJobsTest {
 
     @Test
     public void logoutWipesTheSessionAndOpensWelcome() {
-        assertEquals(View.GONE, Env.start(SettingActivity.class, null).findViewById(R.id.tv_logout).getVisibility());
         Env.signIn("1", "2");
-        SettingActivity settings = Env.start(SettingActivity.class, null);
+        shadowOf(app).checkActivities(true);   // a device starts only declared screens
+        HomePageActivity home = Env.start(HomePageActivity.class, new Intent());
+        home.<ViewPager>findViewById(R.id.vp_home).setCurrentItem(2);
+        Env.settle();
+        home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get()
+                .getView().findViewById(R.id.rl_setting).performClick();
+        SettingActivity settings = Env.start(SettingActivity.class, Env.next(home));
         settings.findViewById(R.id.tv_logout).performClick();
         assertEquals(WelcomActivity.class.getName(), Env.next(settings).getComponent().getClassName());
         assertTrue(settings.isFinishing());
         assertEquals("", SPUtil.getString(ConstantHttp.TOKEN, ""));
+        assertEquals(View.GONE, Env.start(SettingActivity.class, null).findViewById(R.id.tv_logout).getVisibility());
     }
 
     @Test
