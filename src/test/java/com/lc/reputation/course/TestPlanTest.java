@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.lc.reputation.activity.course.CoursePlanResultActivity;
 import com.lc.reputation.activity.course.CourseTestActivity;
 import com.lc.reputation.activity.course.CourseTestResultActivity;
 import com.lc.reputation.activity.course.TestListActivity;
+import com.lc.reputation.activity.mine.MyCreditActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +57,11 @@ public class TestPlanTest {
         assertEquals("答对题数 2/2", Env.text(r, R.id.tv_reslut_num));
         r.findViewById(R.id.tv_add_plan).performClick();
         assertEquals(CoursePlanActivity.class.getName(), Env.next(r).getComponent().getClassName());
+
+        // the credit bar shows the 100 points earned: 102 of 230, not held at its first maximum of 100
+        ProgressBar bar = Env.start(MyCreditActivity.class, new Intent()).findViewById(R.id.progress_bar_credit);
+        Env.until(() -> bar.getMax() == 230);
+        assertEquals(102, bar.getProgress());
     }
 
     @Test

@@ -35,7 +35,9 @@ import com.lc.reputation.activity.login.RegistActivity;
 import com.lc.reputation.activity.setting.UpdatePhoneActivity;
 import com.lc.reputation.constant.ConstantHttp;
 import com.lc.reputation.utils.SPUtil;
+import com.umeng.socialize.UMShareAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.StubServer;
@@ -53,6 +56,11 @@ public class SignInTest {
     @Before
     public void setUp() {
         Env.server();
+    }
+
+    @After
+    public void tearDown() {
+        UMShareAPI.weChatUser = null;
     }
 
     private static Intent awaitNext(Activity from) {
@@ -174,9 +182,17 @@ public class SignInTest {
     }
 
     @Test
-    public void bindPhoneToWechatAccountSignsIn() {
-        BindPhoneActivity bind = Env.start(BindPhoneActivity.class,
-                new Intent().putExtra("unionId", "wx-union-9").putExtra("fromType", 0));
+    public void wechatLoginFromTheLoginScreenBindsAPhoneThenSignsIn() {
+        UMShareAPI.weChatUser = new HashMap<>();   // WeChat signed in to an account with no phone yet
+        UMShareAPI.weChatUser.put("unionid", "wx-union-9");
+        UMShareAPI.weChatUser.put("openid", "wx-open-9");
+        UMShareAPI.weChatUser.put("name", "微信用户");
+        LoginActivity login = Env.start(LoginActivity.class, null);
+        login.findViewById(R.id.tv_wx_login).performClick();
+        Intent toBind = awaitNext(login);
+        assertEquals(BindPhoneActivity.class.getName(), screen(toBind));
+        assertEquals("wx-union-9", toBind.getStringExtra("unionId"));
+        BindPhoneActivity bind = Env.start(BindPhoneActivity.class, toBind);
         askCode(bind, R.id.et_regist_phone, R.id.bt_sendcode, "13800000002");
         Intent toCode = awaitNext(bind);
         assertEquals(3, toCode.getIntExtra("fromType", 0));
@@ -185,6 +201,15 @@ public class SignInTest {
         assertEquals(HomePageActivity.class.getName(), screen(awaitNext(code)));
         assertEquals("1", SPUtil.getString(ConstantHttp.IS_WX, ""));
         assertFalse(SPUtil.getString(ConstantHttp.TOKEN, "").isEmpty());
+
+        // Now bound: WeChat on the code-login screen, opened over the login screen, signs in once.
+        LoginActivity again = Env.start(LoginActivity.class, null);
+        again.findViewById(R.id.tv_code_login).performClick();
+        RegistActivity regist = Env.start(RegistActivity.class, Env.next(again));
+        regist.findViewById(R.id.iv_wx).performClick();
+        assertEquals(HomePageActivity.class.getName(), screen(awaitNext(regist)));
+        Env.settle();
+        assertNull(Env.next(again));
     }
 
     @Test
@@ -230,7 +255,7 @@ public class SignInTest {
     }
 
     @Test
-    public void agreementAndLinkPagesOpenInTheAppWebScreens() {
+    public void agreementAndLinkPagesOpenInTheAppWebScreens() throws Exception {
         RegistActivity regist = Env.start(RegistActivity.class, null);
         regist.findViewById(R.id.tv_yhxyr).performClick();
         HTMLActivity html = Env.start(HTMLActivity.class, Env.next(regist));
@@ -241,6 +266,10 @@ public class SignInTest {
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_context);
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
         Intent link = Env.next(flash);
+        assertEquals(ConstantHttp.HTTP_HOST_URL + "/home/danye/html5?id=5", link.getStringExtra("url"));
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(link.getStringExtra("url")).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("服务协议"));   // the page the web view loads
+        }
         CommonWebActivity web = Env.start(CommonWebActivity.class, link);
         WebView view = web.findViewById(R.id.webView);
         assertEquals(link.getStringExtra("url"), shadowOf(view).getLastLoadedUrl());

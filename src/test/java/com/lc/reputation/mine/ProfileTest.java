@@ -208,6 +208,7 @@ public class ProfileTest {
         Env.until(edit::isFinishing);
         PwriteActivity again = Env.start(PwriteActivity.class, new Intent());
         Env.until(() -> !Env.text(again, R.id.tv_birth).isEmpty());
+        assertEquals("1985-03-01", Env.text(again, R.id.tv_birth));
         assertEquals("北京", Env.text(again, R.id.tv_city));
     }
 }

@@ -15,16 +15,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.google.android.material.tabs.TabLayout;
 import com.lc.reputation.Env;
 import com.lc.reputation.PYApplication;
 import com.lc.reputation.R;
 import com.lc.reputation.activity.audio.AudioActivity;
 import com.lc.reputation.activity.course.CourseDetailActivity;
+import com.lc.reputation.activity.course.MemberCourseDetailActivity;
 import com.lc.reputation.activity.mine.DownLoadActivity;
 import com.lc.reputation.activity.mine.DownLoadCourseActivity;
 import com.lc.reputation.activity.mine.DownLoadCourseDetailActivity;
 import com.lc.reputation.bean.DownloadFileData;
+import com.lc.reputation.constant.ConstantHttp;
+import com.lc.reputation.utils.SPUtil;
 import com.lc.reputation.view.EnhanceTabLayout;
 
 import org.junit.Before;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 19 and 20: the offline-study hub and its video and audio download lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +82,18 @@ public class OfflineDownloadTest {
 
     @Test
     public void queuedVideoDownloadsAndOpensItsCourse() {
-        saved(0, "第一讲", 100);
+        Env.signIn("1", "2");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertTrue(Settings.System.canWrite(app));
+        SPUtil.putObject(ConstantHttp.DOWNLOAD4G, true);
+        // a bought course, opened from 已购 (type 2), downloads its first video on its own screen
+        MemberCourseDetailActivity bought = Env.start(MemberCourseDetailActivity.class, new Intent().putExtra("id", "3").putExtra("type", 2));
+        Env.until(() -> Env.text(bought, R.id.tv_course_detail_title).length() > 0);
+        bought.findViewById(R.id.tv_download_bt).performClick();
+        Env.until(() -> "下载完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         saved(0, "第二讲", 0);
         saved(1, "音频", 100);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
-        assertTrue(Settings.System.canWrite(app));
         Intent videos = open(R.id.rl_vide_course);
         assertEquals(0, videos.getIntExtra("fileType", -1));
         DownLoadCourseDetailActivity screen = Env.start(DownLoadCourseDetailActivity.class, videos);
@@ -97,6 +108,14 @@ public class OfflineDownloadTest {
         Intent course = Env.next(screen);
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("1", course.getStringExtra("id"));
+        // the bought course's video opens its screen as it was opened, and plays the downloaded copy
+        done.getChildAt(0).findViewById(R.id.rl_local_course).performClick();
+        Intent again = Env.next(screen);
+        assertEquals(MemberCourseDetailActivity.class.getName(), again.getComponent().getClassName());
+        MemberCourseDetailActivity offline = Env.start(MemberCourseDetailActivity.class, again);
+        Env.until(() -> Env.text(offline, R.id.tv_course_detail_title).length() > 0);
+        offline.findViewById(R.id.tv_watch_video).performClick();
+        assertTrue(((PolyvVideoView) offline.findViewById(R.id.iv_fond_video)).isLocalPlay());
     }
 
     @Test

@@ -42,8 +42,7 @@ class TestListActivity : BaseRxActivity<TestPresenter>(), TestListView {
         super.onResume()
 
         if (isFirstIn) {
-            // Loads page 1 but leaves page unchanged, so after paging, the next result is appended
-            // instead of replacing the list.
+            page = 1
             mPresenter.getTestListData("1", flg)
         }
 

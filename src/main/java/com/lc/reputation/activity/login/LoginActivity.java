@@ -8,12 +8,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.base.app.common.base.BaseRxActivity;
+import com.base.app.common.utils.AppManager;
 import com.base.app.common.utils.KeyboardUtils;
 import com.base.app.common.utils.StringUtils;
 import com.base.app.common.utils.ToastUtils;
 import com.lc.reputation.R;
-import com.lc.reputation.activity.HomePageActivity;
-import com.lc.reputation.bean.ReloadData;
+import com.lc.reputation.bean.LoginMessageData;
 import com.lc.reputation.bean.loginbean.CheckResponse;
 import com.lc.reputation.bean.loginbean.CheckStatesData;
 import com.lc.reputation.bean.loginbean.JoblistResponse;
@@ -21,22 +21,24 @@ import com.lc.reputation.bean.loginbean.RegistResponse;
 import com.lc.reputation.bean.loginbean.SaveResponse;
 import com.lc.reputation.constant.ConstantHttp;
 import com.lc.reputation.mvp.presenter.LoginMode.LoginPresenter;
+import com.lc.reputation.mvp.presenter.LoginMode.RegistPresenter;
 import com.lc.reputation.mvp.view.MainView;
 import com.lc.reputation.utils.MD5Utils;
 import com.lc.reputation.utils.SPUtil;
 import com.lc.reputation.utils.UmThirdLogin;
-import com.lc.reputation.utils.kefu.KefuUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Objects;
 
 /**
  * 登录页面: one-key login with the phone number, token login for an account that still has to
- * complete its profile (its token is kept under TOKEN1), and the ways on to code login
- * (RegistActivity) and WeChat login. "fromPage" 1 means the caller wants to be returned to.
+ * complete its profile (its token is kept under TOKEN1), WeChat login (sent and routed as
+ * RegistActivity's) and the way on to code login (RegistActivity). "fromPage" 1 means the caller
+ * wants to be returned to.
  */
 public class LoginActivity extends BaseRxActivity<LoginPresenter> implements View.OnClickListener, MainView {
     private EditText phoneNumber;
@@ -55,6 +57,7 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements Vie
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         flg = getIntent().getIntExtra("fromPage", 0);
         phoneNumber = findViewById(R.id.et_login_phone);
         cbAgree = findViewById(R.id.cb_agree);
@@ -106,8 +109,19 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements Vie
     }
 
     /**
-     * Stores the account as RegistActivity and CodeActivity do. LoginPresenter passes every answer
-     * on, so anything but 200 only shows the server's message.
+     * The WeChat authorisation of this screen. RegistActivity, opened over it, takes the event
+     * itself while it is open, so the login is sent once.
+     */
+    @Subscribe
+    public void onWxLogin(LoginMessageData wxData) {
+        if (AppManager.isForeground(this, LoginActivity.class.getName())) {
+            RegistActivity.wxLogin(new RegistPresenter(this, this), wxData);
+        }
+    }
+
+    /**
+     * One-key, token and WeChat login replies, routed as RegistActivity routes its own. The
+     * presenters pass every answer on, so anything but 200 only shows the server's message.
      */
     @Override
     public void onLoginSuccess(CheckResponse response) {
@@ -115,35 +129,13 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements Vie
             ToastUtils.showShort(response.message);
             return;
         }
-        CheckResponse.Data.Userinfo userinfo = response.getData().getUserinfo();
-        String token = response.getData().getToken();
-        String status = userinfo.getStatus();
-        String id = response.getData().getUser_id();
-        SPUtil.putString(ConstantHttp.IS_WX, userinfo.is_wx);
-        SPUtil.putString(ConstantHttp.HEADIMGURL, userinfo.getHeadimgurl());
-        SPUtil.putString(ConstantHttp.NAME, userinfo.getName());
-        SPUtil.putString(ConstantHttp.NICKNAME, userinfo.getNickname());
-        SPUtil.putString(ConstantHttp.XUEXI_NUMBER, userinfo.getXuexi_number());
-        SPUtil.putString(ConstantHttp.STATUS, status);
-        SPUtil.putString(ConstantHttp.ID, id);
-        SPUtil.putString(ConstantHttp.YAO_QING, userinfo.getYaoqing_url() + id);
-        SPUtil.putString(ConstantHttp.PHONE, userinfo.mobile);
-        SPUtil.putString(ConstantHttp.SERVICE_NAME, userinfo.getHuanxin_username());
-        SPUtil.putString(ConstantHttp.SERVICE_PASSWORD, userinfo.getHuanxin_password());
-        new KefuUtils().login();
+        RegistActivity.signIn(this, flg, response);
+    }
 
-        if ("-1".equals(status)) {
-            SPUtil.putString(ConstantHttp.TOKEN1, token);
-            startActivity(new Intent(this, PersonalActivity.class));
-        } else {
-            SPUtil.putString(ConstantHttp.TOKEN, token);
-            if (flg == 0) {
-                startActivity(new Intent(this, HomePageActivity.class));
-            } else {
-                EventBus.getDefault().post(new ReloadData());
-            }
-            finish();
-        }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

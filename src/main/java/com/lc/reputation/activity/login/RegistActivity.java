@@ -57,14 +57,6 @@ public class RegistActivity extends BaseRxActivity<RegistPresenter> implements V
     //微信相关
     private ImageView wx;
     private UMShareAPI mUmShareAPI;
-    private String headimgurl;
-    private String name;
-    private String nickname;
-    private String xuexi_number;
-    private String status;
-    private String token;
-    private String id;
-    private String yaoqing_url;
     private String yzm;
     private LinearLayout back;
     private TextView yhxy, yszc;
@@ -178,13 +170,18 @@ public class RegistActivity extends BaseRxActivity<RegistPresenter> implements V
 
     @Subscribe
     public void onWxLogin(LoginMessageData wxData) {
+        wxLogin(mPresenter, wxData);
+    }
+
+    /** Sends a WeChat login, for this screen and for LoginActivity; the reply goes to the presenter's view. */
+    static void wxLogin(RegistPresenter presenter, LoginMessageData wxData) {
         // Capacity 1 is only a starting size; the map grows to hold all four keys.
         HashMap<String, Object> map = new HashMap<>(1);
         map.put("unionId", wxData.unionId);
         map.put("wxName", wxData.wxName);
         map.put("wxUserImg", wxData.wxUserImg);
         map.put("openId", wxData.openId);
-        mPresenter.login(map);
+        presenter.login(map);
     }
 
     @Override
@@ -194,12 +191,18 @@ public class RegistActivity extends BaseRxActivity<RegistPresenter> implements V
                 fitsSystemWindows(true).statusBarColor(com.lc.reputation.R.color.white).init();
     }
 
-    /**
-     * Routes a WeChat login: a bound account is stored and signed in, an unbound one goes to phone
-     * binding with its unionId.
-     */
     @Override
     public void onLoginSuccess(CheckResponse response) {
+        signIn(this, flg, response);
+    }
+
+    /**
+     * Routes a login reply, of this screen and of LoginActivity: a bound account is stored and
+     * signed in, an unbound WeChat account goes to phone binding with its unionId. flg is the
+     * screen's "fromPage".
+     */
+    static void signIn(BaseRxActivity<?> activity, int flg, CheckResponse response) {
+        String headimgurl = null, name, nickname, xuexi_number, status, token, id, yaoqing_url;
         //判断微信是否已绑定手机号码
         if (response.getData() == null || response.getData().bind != 0) {
             //说明微信已绑定手机号码则进行登录操作
@@ -237,33 +240,33 @@ public class RegistActivity extends BaseRxActivity<RegistPresenter> implements V
             // PersonalActivity; status must be non-null here or equals throws.
             if (status.equals("-1")) {
                 SPUtil.putString(ConstantHttp.TOKEN1, token);
-                Intent intent = new Intent(this, PersonalActivity.class);
-                startActivity(intent);
+                Intent intent = new Intent(activity, PersonalActivity.class);
+                activity.startActivity(intent);
             } else {
                 SPUtil.putString(ConstantHttp.TOKEN, token);
                 SPUtil.putString(ConstantHttp.STATUS, status);
                 if (flg == 0) {
-                    Intent intent = new Intent(this, HomePageActivity.class);
+                    Intent intent = new Intent(activity, HomePageActivity.class);
                     // Login screen is closed too so Back from the home page does not return into
                     // the login flow.
                     AppManager.getInstance().finishActivity(LoginActivity.class);
-                    finish();
-                    startActivity(intent);
+                    activity.finish();
+                    activity.startActivity(intent);
                 } else {
                     AppManager.getInstance().finishActivity(LoginActivity.class);
                     // Return-to-caller mode: the waiting screen is told to refresh through
                     // ReloadData instead of a new home page being opened.
                     EventBus.getDefault().post(new ReloadData());
-                    finish();
+                    activity.finish();
                 }
             }
         } else {
             //跳转绑定手机号码界面
-            Intent intent = new Intent(this, BindPhoneActivity.class);
+            Intent intent = new Intent(activity, BindPhoneActivity.class);
             intent.putExtra("unionId", response.getData().unionId);
             // Normalises any value other than 1 to 0.
             intent.putExtra("fromType", flg == 1 ? 1 : 0);
-            startActivity(intent);
+            activity.startActivity(intent);
         }
     }
 

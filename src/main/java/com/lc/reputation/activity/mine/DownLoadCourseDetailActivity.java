@@ -70,8 +70,8 @@ public class DownLoadCourseDetailActivity extends BaseRxActivity<MainPresenter> 
 
         rv_swipelist.setLayoutManager(new LinearLayoutManager(this));
         rv_swipelist.hasFixedSize();
-        // fileType defaults to 0 when the caller passes none. Records of type 3 are shown under
-        // every fileType.
+        // fileType defaults to 0 when the caller passes none. Records of types 2 and 3 (videos of
+        // courses opened with that type, as from 已购) are shown under every fileType.
         fileType = getIntent().getIntExtra("fileType",0);
         initTabLayout();
 
@@ -79,7 +79,7 @@ public class DownLoadCourseDetailActivity extends BaseRxActivity<MainPresenter> 
         if (downData != null && downData.size() > 0) {
             for (DownloadFileData downloadFileData : downData) {
                 int fileTypeInDatabase = downloadFileData.getType();
-                if(fileTypeInDatabase != fileType && fileTypeInDatabase !=3){
+                if(fileTypeInDatabase != fileType && fileTypeInDatabase != 2 && fileTypeInDatabase !=3){
                     continue;
                 }
                 // Percent below 100 counts as in progress; exactly 100 or more counts as finished.

@@ -116,10 +116,8 @@ class MyCreditActivity : BaseRxActivity<CreditPresenter>(), BaseView {
         hasMore = data.data.is_more
         tv_credit_score.text = data.data.user_score.toString()
         tv_max.text = data.data.sum_score.toString()
-        // The progress is set before the max, so a user_score above the previous max is clamped by
-        // ProgressBar until the new max applies.
-        progress_bar_credit.progress = data.data.user_score
         progress_bar_credit.max = data.data.sum_score
+        progress_bar_credit.progress = data.data.user_score
         // Page 1 replaces the list, whether from the first load, a pull-to-refresh or a resume on
         // page 1; any later page is appended to what is already shown.
         if (page == 1){

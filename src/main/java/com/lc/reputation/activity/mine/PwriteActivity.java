@@ -646,14 +646,15 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
                 public void onClick(View v) {
                     // This builds the date from the wheel strings without padding, for example
                     // 1990-5-7. A lenient SimpleDateFormat still parses it.
-                    birthstr = yearstr+"-"+monthstr+"-"+daystr;
+                    String date = yearstr+"-"+monthstr+"-"+daystr;
                     SimpleDateFormat format =  new SimpleDateFormat("yyyy-MM-dd");
                     try {
                         // A future date is rejected with a toast and the popup stays open.
-                        if (format.parse(birthstr).getTime() > new Date().getTime()) {
+                        if (format.parse(date).getTime() > new Date().getTime()) {
                             ToastUtils.showShort("请选择今天之前的日期");
                             return;
                         } else {
+                            birthstr = date;
                             tv_birth .setText(birthstr);
                             birthPop.dismiss();
                         }

@@ -297,11 +297,6 @@ public class MineFragment extends BaseRxRequestFragment<MinePresenter> implement
             // Assumes the presenter passes a ClockInData here; another type would throw
             // ClassCastException.
             clockInData = (ClockInData) response;
-            // The popup shows the streak, today and total figures from the latest profile fetch
-            // instead of those in the sign-in reply; before any profile reply they are null.
-            clockInData.getData().day = lianxu;
-            clockInData.getData().hour = today;
-            clockInData.getData().minute = leiji;
             mPopwindow = new ClockInPopWindow(getActivity(), clockInData, true, true);
             mPopwindow.showAtLocation(rl_clockIn, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
