@@ -5,6 +5,7 @@
  * seeded from stubs/server/seed.json; every answer is computed from the store and the request.
  * The SMS gateway is this console: a sent code is printed (and readable through smsCode()).
  * Orders are created unpaid; nothing here marks one paid except a test calling markPaid().
+ * The audio and update files ({host}/media/...) come from a second port (serveFiles).
  * Run: java -cp <classes>:<gson.jar> server.StubServer [port]   (default 8080; 0 = any free port)
  */
 package server;
@@ -55,6 +56,7 @@ public class StubServer {
     static int nextId = 1000;
     static String lastOrder;
     static HttpServer http;
+    static ServerSocket files;
     static java.util.concurrent.ExecutorService pool;
 
     // ---------------------------------------------------------------- test / console hooks
@@ -108,6 +110,8 @@ public class StubServer {
         http.createContext("/", StubServer::exchange);
         http.setExecutor(pool = java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
+        files = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        pool.execute(() -> serveFiles(files));
         int p = http.getAddress().getPort();
         System.setProperty("reputation.host", "http://127.0.0.1:" + p);
         synchronized (LOCK) { load(); routes(); }
@@ -117,7 +121,7 @@ public class StubServer {
     /** Back to the seed data, on the same port. */
     public static void reset() throws IOException { synchronized (LOCK) { load(); } }
 
-    public static synchronized void stop() { if (http != null) { http.stop(0); pool.shutdown(); } http = null; }
+    public static synchronized void stop() { if (http != null) { http.stop(0); pool.shutdown(); try { files.close(); } catch (IOException e) { } } http = null; }
 
     static void load() throws IOException {
         InputStream in = StubServer.class.getResourceAsStream("/server/seed.json");
@@ -178,7 +182,7 @@ public class StubServer {
                     out.addProperty("message", f.getMessage());
                 }
             }
-            send(ex, 200, "application/json; charset=UTF-8", G.toJson(out).replace("{host}", host).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json; charset=UTF-8", G.toJson(out).replace("{host}/media/", "http://127.0.0.1:" + files.getLocalPort() + "/media/").replace("{host}", host).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 200, "application/json; charset=UTF-8", ("{\"success\":\"500\",\"message\":" + G.toJson(String.valueOf(e)) + "}").getBytes(StandardCharsets.UTF_8));
@@ -190,11 +194,12 @@ public class StubServer {
         byte[] b;
         synchronized (LOCK) { b = uploads.get(path); }
         if (b != null || path.startsWith("/img/")) { send(ex, 200, "image/png", b != null ? b : PNG); return; }
-        if (path.startsWith("/media/")) { send(ex, 200, "audio/mpeg", Arrays.copyOf(("ID3 stand-in audio " + path).getBytes(StandardCharsets.UTF_8), 65536)); return; }   // audio files the app streams or downloads
+        if (path.equals("/qr")) { Map<String, String> q = new HashMap<>(); query(ex.getRequestURI().getRawQuery(), q); send(ex, 200, "image/png", qrPng(q.get("text"))); return; }
         String html = null;
         synchronized (LOCK) {
             JsonObject pages = seed.getAsJsonObject("pages");
-            if (pages.has(path)) html = pages.get(path).getAsString();
+            String byId = path + "?" + ex.getRequestURI().getRawQuery();   // pages named by id, e.g. /home/danye/html5?id=5
+            if (pages.has(path) || pages.has(byId)) html = pages.get(pages.has(path) ? path : byId).getAsString();
             String[] seg = path.split("/");   // /page/<table>/<id>[/<field>]
             JsonObject row = seg.length >= 4 && db.containsKey(seg[2]) ? one(seg[2], "id", seg[3]) : null;
             if (html == null && row != null) html = "<h2>" + s(row, "title") + "</h2>" + s(row, seg.length > 4 ? seg[4] : "intro");
@@ -206,6 +211,47 @@ public class StubServer {
         }
         if (html == null) { send(ex, 404, "text/html; charset=UTF-8", "<p>not found</p>".getBytes(StandardCharsets.UTF_8)); return; }
         send(ex, 200, "text/html; charset=UTF-8", ("<html><head><meta charset='utf-8'></head><body>" + html + "</body></html>").replace("{host}", host).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A PNG of the QR code of a text: the share links that the app's cards show as codes. */
+    static byte[] qrPng(String text) throws IOException {
+        com.google.zxing.common.BitMatrix m;
+        try { m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240); }
+        catch (com.google.zxing.WriterException e) { throw new IOException(e); }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", o);
+        return o.toByteArray();
+    }
+
+    /** The address of the QR code image of a link. */
+    static String qr(String link) throws UnsupportedEncodingException { return "{host}/qr?text=" + URLEncoder.encode(link, "UTF-8"); }
+
+    /**
+     * The audio files the app streams or downloads and the app update, on a plain socket: the JDK
+     * HttpServer writes "Content-length", which the JVM's HttpURLConnection (Aria's, under
+     * Robolectric) does not find as "Content-Length". A Range is answered 206 with Content-Range.
+     */
+    static void serveFiles(ServerSocket at) {
+        while (!at.isClosed()) {
+            try (Socket s = at.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+                String[] req = in.readLine().split(" ");
+                String range = null;
+                for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine()) if (h.toLowerCase().startsWith("range: bytes=")) range = h.substring(13).trim();
+                boolean apk = req[1].endsWith(".apk");
+                byte[] b = Arrays.copyOf(((apk ? "PK stand-in app update " : "ID3 stand-in audio ") + req[1]).getBytes(StandardCharsets.UTF_8), 65536);
+                int from = range == null ? 0 : Integer.parseInt(range.substring(0, range.indexOf('-')));
+                int to = range == null || range.endsWith("-") ? b.length - 1 : Integer.parseInt(range.substring(range.indexOf('-') + 1));
+                String head = (range == null ? "HTTP/1.1 200 OK" : "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes " + from + "-" + to + "/" + b.length)
+                        + "\r\nContent-Type: " + (apk ? "application/vnd.android.package-archive" : "audio/mpeg") + "\r\nContent-Length: " + (to + 1 - from) + "\r\nConnection: close\r\n\r\n";
+                s.getOutputStream().write(head.getBytes(StandardCharsets.ISO_8859_1));
+                if (!req[0].equals("HEAD")) s.getOutputStream().write(b, from, to + 1 - from);
+            } catch (Exception e) {
+                if (!at.isClosed()) e.printStackTrace();
+            }
+        }
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
@@ -344,6 +390,8 @@ public class StubServer {
 
     /** 1-based rank of a value among all values (ties share a rank); 0 when it is 0. */
     static int rank(Collection<Integer> all, int mine) { return mine <= 0 ? 0 : 1 + (int) all.stream().filter(x -> x > mine).count(); }
+    /** The rank as the ranking screen reads it: empty (未上榜) when there is none. */
+    static String place(Collection<Integer> all, int mine) { return mine <= 0 ? "" : String.valueOf(rank(all, mine)); }
     static List<JsonObject> students() { return filter(t("users"), u -> !s(u, "class_id").isEmpty()); }
     static JsonObject klass(JsonObject u) { return one("classes", "id", s(u, "class_id")); }
     static int classScore(String cid) { return where("users", "class_id", cid).stream().mapToInt(u -> score(s(u, "id"), null)).sum(); }
@@ -643,7 +691,7 @@ public class StubServer {
             JsonObject c = course(r.p("id"));
             long rest = 0;
             try { rest = Math.max(0, (new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(s(c, "live_start_time")).getTime() - System.currentTimeMillis()) / 1000); } catch (Exception ignored) { }
-            return o("title", s(c, "title"), "live_addr", s(c, "live_addr"), "live_picurl", s(c, "live_picurl"), "intro_html", s(c, "intro"), "rest_time", rest,
+            return o("title", s(c, "title"), "live_addr", s(c, "live_addr"), "live_picurl", s(c, "live_picurl"), "intro_html", "{host}/page/courses/" + s(c, "id"), "rest_time", rest,
                     "is_ling", one("appointments", "user_id", r.uid(), "course_id", s(c, "id")) != null ? 1 : 0);
         });
         on(ConstantHttp.SET_COURSE_APPOINTMENT_URL, r -> {
@@ -661,7 +709,7 @@ public class StubServer {
             List<JsonObject> l = new ArrayList<>();
             for (JsonElement j : c.getAsJsonArray("jinju")) l.add(o("jinju", j.getAsString()));
             return o("status", r.u == null ? 0 : n(r.u, "status"), "daoshi", s(c, "daoshi"), "daoshi_headimgurl", s(c, "daoshi_headimgurl"), "zhiwei", s(c, "zhiwei"), "list", l,
-                    "yaoqing", o("userheadimg", s(r.u, "headimgurl"), "content", s(r.u, "nickname") + " 邀请你一起学习《" + s(c, "title") + "》", "code_url", ConstantHttp.SHARE_URL + "?user_id=" + r.uid()));
+                    "yaoqing", o("userheadimg", s(r.u, "headimgurl"), "content", s(r.u, "nickname") + " 邀请你一起学习《" + s(c, "title") + "》", "code_url", qr(ConstantHttp.SHARE_URL + "?user_id=" + r.uid())));
         });
         on(ConstantHttp.POST_TEST_URL, r -> { r.need(); return page(r, filter(t("courses"), c -> c.has("test")).stream().map(c -> {
             JsonObject a = testOf(r.uid(), s(c, "id"));
@@ -813,12 +861,12 @@ public class StubServer {
             if (u != null && s(u, "status").equals("2")) badges.add(o("pic", "{host}/img/badge_student.png"));
             if (u != null && lianxu(uid) >= 7) badges.add(o("pic", "{host}/img/badge_week.png"));
             JsonObject emba = u == null ? null : one("orders", "user_id", uid, "kind", "online", "paid", "1");
-            return o("status", s(u, "status"), "emba_use_time", s(emba, "time"), "tel", s(a, "phone"), "is_archives", one("archives", "user_id", uid) != null ? 1 : 0,
+            return o("status", u == null ? "0" : s(u, "status"), "emba_use_time", s(emba, "time"), "tel", s(a, "phone"), "is_archives", one("archives", "user_id", uid) != null ? 1 : 0,
                     "message", anyUnread(u) ? "1" : "0", "nickname", s(u, "nickname"), "headimgurl", s(u, "headimgurl"),
                     "tip", u == null ? "" : lianxu(uid) > 0 ? "已连续学习 " + lianxu(uid) + " 天" : "今天还没有签到",
                     "lianxu", u == null ? "" : String.valueOf(lianxu(uid)), "today", u == null ? "" : String.valueOf(minutes(uid, today())),
                     "leiji", u == null ? "" : String.valueOf(leiji(uid)), "zeng", String.valueOf(where("orders", "user_id", uid, "kind", "give", "paid", "1").size()),
-                    "yao", String.valueOf(where("users", "invited_by", uid).size()), "tel_time", s(a, "tel_time"), "zixun", s(a, "phone"), "chenghao", badges);
+                    "yao", u == null ? "0" : String.valueOf(where("users", "invited_by", uid).size()), "tel_time", s(a, "tel_time"), "zixun", s(a, "phone"), "chenghao", badges);
         });
         on(ConstantHttp.POST_SUBMIT_CLOCK_IN_RESULT_URL, r -> {
             JsonObject u = r.need(), d = seed.getAsJsonObject("daka");
@@ -827,7 +875,7 @@ public class StubServer {
                 add("points", "user_id", s(u, "id"), "type", "1", "title", "每日签到", "point", "10", "time", now());
                 r.msg = "签到成功，积分 +10";
             } else r.msg = "今天已签到";
-            return o("content", s(d, "intro"), "intro", s(d, "tip"), "picurl", s(d, "picurl"), "url", ConstantHttp.SHARE_URL + "?user_id=" + s(u, "id"),
+            return o("content", s(d, "intro"), "intro", s(d, "tip"), "picurl", s(d, "picurl"), "url", qr(ConstantHttp.SHARE_URL + "?user_id=" + s(u, "id")),
                     "day", String.valueOf(lianxu(s(u, "id"))), "hour", String.valueOf(minutes(s(u, "id"), today())), "minute", String.valueOf(leiji(s(u, "id"))));
         });
         on(ConstantHttp.LEARN_PROCESS, r -> {
@@ -840,7 +888,7 @@ public class StubServer {
             JsonObject u = r.need(), d = seed.getAsJsonObject("daka");
             return o("title", s(d, "title"), "nickname", s(u, "nickname"), "headimgurl", s(u, "headimgurl"), "intro", s(d, "intro"),
                     "lianxu", String.valueOf(lianxu(r.uid())), "leiji", String.valueOf(leiji(r.uid())), "score", String.valueOf(score(r.uid(), null)),
-                    "company", s(u, "company"), "tip", "今日学习 " + minutes(r.uid(), today()) + " 分钟", "url", ConstantHttp.SHARE_URL + "?user_id=" + r.uid());
+                    "company", s(u, "company"), "tip", "今日学习 " + minutes(r.uid(), today()) + " 分钟", "url", qr(ConstantHttp.SHARE_URL + "?user_id=" + r.uid()));
         });
         on(ConstantHttp.GET_RANKING_INFO, r -> {
             JsonObject u = r.need(), k = klass(u);
@@ -856,17 +904,17 @@ public class StubServer {
                 if (sc.get(id) > 0) sl.add(o("id", id, "key", String.valueOf(rank(sc.values(), sc.get(id))), "nickname", s(x, "nickname"), "headimgurl", s(x, "headimgurl"),
                         "xq_title", s(xc, "xueqi"), "class_title", s(xc, "banji_title"), "score", String.valueOf(sc.get(id))));
             }
-            for (JsonObject c : t("classes")) cl.add(o("key", String.valueOf(rank(cls.values(), cls.get(s(c, "id")))), "class_no", s(c, "class_no"), "xq_title", s(c, "xueqi"), "class_score", String.valueOf(cls.get(s(c, "id")))));
+            for (JsonObject c : t("classes")) cl.add(o("key", place(cls.values(), cls.get(s(c, "id"))), "class_no", s(c, "class_no"), "xq_title", s(c, "xueqi"), "class_score", String.valueOf(cls.get(s(c, "id")))));
             Comparator<JsonObject> byKey = Comparator.comparingInt(x -> Integer.parseInt(s(x, "key")));
-            tl.sort(byKey); sl.sort(byKey); cl.sort(byKey);
+            tl.sort(byKey); sl.sort(byKey); cl.sort(Comparator.comparingInt(x -> -n(x, "class_score")));
             int mt = minutes(r.uid(), null), ms = score(r.uid(), null);
             return o("kecheng_title", s(k, "banji_title").isEmpty() ? "全部学员" : s(k, "class_no") + " " + s(k, "banji_title"), "time_str", "截至 " + today(),
-                    "web_show", ConstantHttp.SHARE_URL + "?user_id=" + r.uid(),
+                    "web_show", qr(ConstantHttp.SHARE_URL + "?user_id=" + r.uid()),
                     "user", o("name", s(u, "name"), "headimgurl", s(u, "headimgurl"), "xueqi", s(k, "xueqi"), "banji", s(k, "banji_title")),
-                    "time_paihang", o("user_paihang", String.valueOf(rank(time.values(), mt)), "user_time_hour", String.valueOf(mt / 60), "user_time_minutes", String.valueOf(mt % 60), "list", tl),
-                    "score_paihang", o("user_paihang", String.valueOf(rank(sc.values(), ms)), "user_score", String.valueOf(ms), "list", sl),
-                    "class_paihang", o("my_class", k == null ? o("key", "0", "class_no", "", "class_score", "0")
-                            : o("key", String.valueOf(rank(cls.values(), cls.get(s(k, "id")))), "class_no", s(k, "class_no"), "class_score", String.valueOf(cls.get(s(k, "id")))), "list", cl));
+                    "time_paihang", o("user_paihang", place(time.values(), mt), "user_time_hour", String.valueOf(mt / 60), "user_time_minutes", String.valueOf(mt % 60), "list", tl),
+                    "score_paihang", o("user_paihang", place(sc.values(), ms), "user_score", String.valueOf(ms), "list", sl),
+                    "class_paihang", o("my_class", k == null ? o("key", "", "class_no", "", "class_score", "0")
+                            : o("key", place(cls.values(), cls.get(s(k, "id"))), "class_no", s(k, "class_no"), "class_score", String.valueOf(cls.get(s(k, "id")))), "list", cl));
         });
         on(ConstantHttp.CLASS_RANKING_LIST, r -> {
             r.need();
@@ -903,19 +951,17 @@ public class StubServer {
         });
         on(ConstantHttp.GET_ENTER_CARD, r -> {
             JsonObject u = r.need(), c = one("certificates", "user_id", s(u, "id"), "kind", "enter");
-            if (c == null) throw new Fail("300", "暂无入学通知书");
             return o("nickname", s(u, "name"), "content", s(c, "content"), "time", s(c, "time"));
         });
         on(ConstantHttp.GET_STUDENT_CARD, r -> {
             JsonObject u = r.need();
             if (!s(u, "status").equals("2")) throw new Fail("300", "您还不是正式学员");
             return o("headimgurl", s(u, "headimgurl"), "nickname", s(u, "name"), "student_no", s(u, "xuexi_number"), "lianxu", String.valueOf(lianxu(r.uid())),
-                    "today", String.valueOf(minutes(r.uid(), today())), "day", String.valueOf(leiji(r.uid())), "erweima", ConstantHttp.SHARE_URL + "?user_id=" + r.uid());
+                    "today", String.valueOf(minutes(r.uid(), today())), "day", String.valueOf(leiji(r.uid())), "erweima", qr(ConstantHttp.SHARE_URL + "?user_id=" + r.uid()));
         });
         on(ConstantHttp.GET_GRADUATE_CARD, r -> {
             JsonObject c = one("certificates", "user_id", r.need().get("id").getAsString(), "kind", "graduate");
-            if (c == null) throw new Fail("300", "暂无结业证书");
-            return copy(c, "content", "no");
+            return copy(c == null ? new JsonObject() : c, "content", "no");
         });
         on(ConstantHttp.GET_ALREADY_BUY, r -> {
             r.need();
@@ -1118,12 +1164,12 @@ public class StubServer {
         return textPage(r, ids.stream().map(id -> person(r, id)).collect(Collectors.toList()));
     }
 
-    static JsonElement shareImages(Req r) {
+    static JsonElement shareImages(Req r) throws IOException {
         JsonObject u = r.need();
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("share_images")) { JsonObject x = e.getAsJsonObject().deepCopy();
-            x.addProperty("url", ConstantHttp.SHARE_URL + "?user_id=" + s(u, "id")); x.addProperty("name", s(u, "nickname"));
-            x.addProperty("headimgurl", s(u, "headimgurl")); x.addProperty("code_pic", "{host}/img/qr_" + s(u, "id") + ".png"); l.add(x); }
+            x.addProperty("url", qr(ConstantHttp.SHARE_URL + "?user_id=" + s(u, "id"))); x.addProperty("name", s(u, "nickname"));
+            x.addProperty("headimgurl", s(u, "headimgurl")); x.addProperty("code_pic", s(x, "url")); l.add(x); }
         return o("list", l);
     }
 

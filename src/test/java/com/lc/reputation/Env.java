@@ -14,6 +14,7 @@ import com.lc.reputation.constant.ConstantHttp;
 import com.lc.reputation.utils.SPUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,8 +27,13 @@ public final class Env {
     private Env() {
     }
 
-    /** Starts the stand-in backend once (before ConstantHttp is read), else resets its store. */
+    /**
+     * Starts the stand-in backend once (before ConstantHttp is read), else resets its store; and
+     * gives the device 1 GB free for downloads, which Aria checks (Robolectric's StatFs has none
+     * and clears it after every test).
+     */
     public static void server() {
+        ShadowStatFs.registerStats("/", 262144, 262144, 262144);
         try {
             if (started) {
                 StubServer.reset();

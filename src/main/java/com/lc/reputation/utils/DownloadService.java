@@ -44,6 +44,7 @@ public class DownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Aria.download(this).load(DOWNLOAD_URL);
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "PYZX";
+        new File(filePath).mkdirs();   // Aria does not create the folder
         //判断当前下载任务是否已经下载完成
         if (SPVersion.getDownApkFlag()) {
             String apkPath = filePath + File.separator + apkName;

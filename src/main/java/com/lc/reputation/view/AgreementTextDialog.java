@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lc.reputation.R;
 import com.lc.reputation.activity.CommonWebActivity;
+import com.lc.reputation.constant.ConstantHttp;
 
 /**
  * Consent dialog whose HTML text has its links rerouted to CommonWebActivity instead of the
@@ -58,7 +59,7 @@ public class AgreementTextDialog extends Dialog {
 
         String data = "<span style=\"font-family: 宋体; font-size: 16px;\"></span></p><p><br></p><p style=\"text-align: left;\">" +
                 "<span style=\"line-height: 36px; font-family: 宋体; font-size: 16px;\">&nbsp; 请你无比审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括单不限于：为了向你提供即使通讯、内容分享等服务，我们需要手机你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。</span></p>" +
-                "<p style=\"text-align: left;\"><span style=\"line-height: 36px; font-family: 宋体; font-size: 16px;\">你可阅读<a href=\"http://app.agreement.example/home/danye/html5?id=5\">《服务协议》</a>，<a href=\"http://app.agreement.example/home/danye/html5?id=6\">《隐私政策》</a>和<a href=\"http://app.agreement.example/home/danye/html5?id=16\">《权限使用规则》</a>了解详细信息。如你同意，请点击“同意”开始接受我们的服务。</span>";
+                "<p style=\"text-align: left;\"><span style=\"line-height: 36px; font-family: 宋体; font-size: 16px;\">你可阅读<a href=\"" + ConstantHttp.HTTP_HOST_URL + "/home/danye/html5?id=5\">《服务协议》</a>，<a href=\"" + ConstantHttp.HTTP_HOST_URL + "/home/danye/html5?id=6\">《隐私政策》</a>和<a href=\"" + ConstantHttp.HTTP_HOST_URL + "/home/danye/html5?id=16\">《权限使用规则》</a>了解详细信息。如你同意，请点击“同意”开始接受我们的服务。</span>";
         CharSequence charSequence = getClickableHtml(data);
         // Without LinkMovementMethod the ClickableSpans render but never receive taps.
         tvContext.setMovementMethod(LinkMovementMethod.getInstance());

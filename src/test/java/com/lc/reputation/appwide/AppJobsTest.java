@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lc.reputation.Env;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Collections;
 
 import server.StubServer;
@@ -87,8 +91,10 @@ public class AppJobsTest {
     }
 
     @Test
-    public void newVersionIsOfferedAndItsDownloadStarts() {
+    public void newVersionIsDownloadedAndInstalled() {
         StubServer.publishVersion("469", "4.6.9");
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,   // granted at install on a device
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);   // asked for at the start (FlashActivity)
         Env.start(HomePageActivity.class, null);
         Env.until(() -> shown(R.id.tv_do) != null);
         Dialog upgrade = shown(R.id.tv_do);
@@ -98,8 +104,13 @@ public class AppJobsTest {
         while (!DownloadService.class.getName().equals(service.getComponent().getClassName())) {
             service = shadowOf(app).getNextStartedService();
         }
-        assertEquals(ConstantHttp.HTTP_HOST_URL + "/page/download", SPVersion.getDownlUrl());
         assertEquals("4.6.9", SPVersion.getTargetVersionName());
+        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);   // as Android starts it
+        Env.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(Environment.getExternalStorageDirectory(), "PYZX/Reputation_v4.6.9.apk");
+        assertEquals(65536, apk.length());
     }
 
     @Test

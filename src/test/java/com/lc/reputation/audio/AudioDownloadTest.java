@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.reputation.Env;
 import com.lc.reputation.PYApplication;
 import com.lc.reputation.R;
 import com.lc.reputation.activity.audio.AudioActivity;
+import com.lc.reputation.activity.mine.DownLoadActivity;
 import com.lc.reputation.constant.ConstantHttp;
 import com.lc.reputation.service.AudioService;
 
@@ -49,19 +51,24 @@ public class AudioDownloadTest {
         Env.until(() -> player.isPlaying());
         Env.settle();
         a.findViewById(R.id.rl_bm_download).performClick();
-        // Aria starts the task (its listener proxy reports the start); its completion callback
-        // does not arrive under Robolectric
-        Env.until(() -> ShadowToast.showedToast("开始下载"));
+        Env.until(() -> ShadowToast.showedToast("下载成功"));
+        File file = new File(ConstantHttp.DOWNLOAD_FILE_PATH, "高效沟通.mp3");
+        assertEquals(65536, file.length());
         a.findViewById(R.id.rl_bm_download).performClick();
         Env.until(() -> ShadowToast.showedToast(a.getString(R.string.already_downloaded)));
 
-        // the row of the download list opens the player offline (DownLoadCourseAdapter's extras)
-        Intent open = new Intent().putExtra("id", "2").putExtra("type", "class").putExtra("from", "downPage");
+        // listed under 已下载 of the audio downloads; its row opens the player offline
+        DownLoadActivity downloads = Env.start(DownLoadActivity.class, new Intent().putExtra("fileType", 1));
+        RecyclerView done = downloads.findViewById(R.id.rv_swipelist);
+        assertEquals(1, done.getAdapter().getItemCount());
+        Env.row(done, 0).findViewById(R.id.rl_local_course).performClick();
+        Intent open = Env.next(downloads);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         player.pause();
         AudioActivity offline = Env.start(AudioActivity.class, open);
         Env.until(() -> player.isPlaying());
+        assertEquals(file.getPath(), AudioTest.service.murl);
         assertEquals("高效沟通", ((TextView) offline.findViewById(R.id.audio_title)).getText().toString());
         // the chapter list offline is built from the downloaded rows only
         offline.findViewById(R.id.rl_bmlist).performClick();

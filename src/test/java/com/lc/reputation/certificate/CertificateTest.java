@@ -70,6 +70,16 @@ public class CertificateTest {
     }
 
     @Test
+    public void memberWithoutCertificatesSeesThemEmpty() {
+        Env.signIn("2", "2");
+        GraduateActivity g = Env.start(GraduateActivity.class, new Intent());
+        EnterActivity e = Env.start(EnterActivity.class, new Intent());
+        Env.until(() -> "李四同学：".equals(Env.text(e, R.id.tv_enter_name)));   // after the graduation card's answer
+        assertEquals("", Env.text(e, R.id.enter_time));
+        assertEquals("", Env.text(g, R.id.tv_graduate_num));
+    }
+
+    @Test
     public void graduationCardOpensProgress() {
         GraduateActivity g = Env.start(GraduateActivity.class, new Intent());
         Env.until(() -> "G2024001".equals(Env.text(g, R.id.tv_graduate_num)));

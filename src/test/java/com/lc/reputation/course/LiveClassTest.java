@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.lc.reputation.activity.course.CourseAppointmentActivity;
 import com.lc.reputation.activity.course.LiveEvaActivity;
 import com.lc.reputation.activity.course.LiveRewardActivity;
 import com.lc.reputation.activity.login.LoginActivity;
+import com.lc.reputation.constant.ConstantHttp;
 import com.lc.reputation.utils.SPUtil;
 import com.lc.reputation.view.CountDownTextureView;
 
@@ -48,6 +50,7 @@ public class LiveClassTest {
     public void bookThenWatchWhenTheCountdownEnds() {
         Env.signIn("1", "2");
         CourseAppointmentActivity a = open("1");
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.wv_appolintment)).getLastLoadedUrl().startsWith(ConstantHttp.HTTP_HOST_URL + "/"));   // the course's page
         a.findViewById(R.id.tv_course_appointment).performClick();
         Env.until(a::isFinishing);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());

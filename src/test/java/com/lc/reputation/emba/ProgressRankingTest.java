@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 41-44: learning progress, the study report, rankings and class rankings. */
@@ -66,8 +68,10 @@ public class ProgressRankingTest {
     public void studyReportSharedAndSaved() {
         UMShareAPI.weChatUser = new java.util.HashMap<>();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // what is not an image shows nothing, as on a device
         DakaActivity a = Env.start(DakaActivity.class, new Intent());
         Env.until(() -> "张三".equals(Env.text(a.getWindow().getDecorView(), R.id.tv_daka_name)));
+        Env.until(() -> ((ImageView) a.findViewById(R.id.daka_erwei)).getDrawable() != null);   // the QR code image
         a.findViewById(R.id.tv_dakashare_wechart).performClick();
         Env.settle();
         assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
@@ -92,6 +96,19 @@ public class ProgressRankingTest {
         assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.tv_Publish).performClick();
         assertEquals(ClassRanking.class.getName(), Env.next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void learnerAndClassWithoutScoreAreUnranked() {
+        Env.signIn("3", "1");   // 王五 has studied but earned no credit, nor has his class
+        RankingActivity a = Env.start(RankingActivity.class, new Intent());
+        View root = a.getWindow().getDecorView();
+        Env.until(() -> "王五".equals(Env.text(root, R.id.tv_ranking_name)));
+        ((EnhanceTabLayout) a.findViewById(R.id.tl_ranking)).getTabLayout().getTabAt(1).select();
+        assertEquals("未上榜", Env.text(root, R.id.my_paihang));
+        ((EnhanceTabLayout) a.findViewById(R.id.tl_ranking)).getTabLayout().getTabAt(2).select();
+        assertEquals("未上榜", Env.text(root, R.id.my_paihang));
+        assertEquals("EMBA01", Env.text(Env.row(a.findViewById(R.id.classrank_list), 0), R.id.class_class_num));
     }
 
     @Test

@@ -169,6 +169,8 @@ public class HomeTabsTest {
         HomePageActivity guest = mineTab(null, null);
         View g = tab(guest, MineFragment.class);
         assertEquals(guest.getString(R.string.login_regist), Env.text(g, R.id.tv_mine_name));
+        assertEquals("0", Env.text(g, R.id.tv_yao));
+        ((ViewPager) guest.findViewById(R.id.vp_home)).setCurrentItem(1);   // the Learn tab reads the status the profile stored
         g.findViewById(R.id.rl_always_point).performClick();
         assertEquals(LoginActivity.class.getName(), Env.next(guest).getComponent().getClassName());
         g.findViewById(R.id.iv_viptoday).performClick();
@@ -194,7 +196,9 @@ public class HomeTabsTest {
         PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = laidOut(card.getContentView());
         assertEquals("学而不思则罔，思而不学则殆。", Env.text(content, R.id.tv_context));
-        assertEquals(Env.text(mine, R.id.tv_learn_day), Env.text(content, R.id.tv_daka_day));
+        // the check-in reply's figures (day 1 of the streak, 1 in all), not the profile's from before
+        assertEquals("1", Env.text(content, R.id.tv_daka_day));
+        assertEquals("1", Env.text(content, R.id.tv_daka_score));
         // saving the card first asks for the storage permission (the gallery itself is a device's)
         content.findViewById(R.id.tv_ware).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
