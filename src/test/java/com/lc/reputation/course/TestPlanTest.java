@@ -1,8 +1,10 @@
 package com.lc.reputation.course;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
@@ -16,11 +18,14 @@ import com.lc.reputation.activity.course.CourseTestActivity;
 import com.lc.reputation.activity.course.CourseTestResultActivity;
 import com.lc.reputation.activity.course.TestListActivity;
 import com.lc.reputation.activity.mine.MyCreditActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,32 +74,41 @@ public class TestPlanTest {
         Env.signIn("1", "2");
         CoursePlanActivity a = Env.start(CoursePlanActivity.class, new Intent().putExtra("courseId", "1"));
         RecyclerView fields = a.findViewById(R.id.rv_list);
-        Env.until(() -> fields.getAdapter().getItemCount() == 2);
-        ((EditText) Env.row(fields, 0).findViewById(R.id.et_add_plan)).setText("读《竞争战略》");
-        ((EditText) Env.row(fields, 1).findViewById(R.id.et_add_plan)).setText("渠道成本");
+        Env.until(() -> fields.getAdapter().getItemCount() == 14);
+        for (int i = 0; i < 14; i++) {   // typed as the list scrolls on the screen, which reuses the fields
+            fields.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) fields.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.et_add_plan)).setText("答" + (i + 1));
+        }
         a.findViewById(R.id.tv_submit).performClick();
         Env.until(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        TestListActivity list = Env.start(TestListActivity.class, new Intent().putExtra("toPage", 2).putExtra("title", "我的方案"));
+        ActivityController<TestListActivity> c = Robolectric.buildActivity(TestListActivity.class, new Intent().putExtra("toPage", 2).putExtra("title", "我的方案")).setup();
+        TestListActivity list = c.get();
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        Env.until(() -> rows.getAdapter().getItemCount() == 2);
+        Env.until(() -> rows.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Env.until(() -> rows.getAdapter().getItemCount() == 11);
         Env.row(rows, 0).findViewById(R.id.ll_course_test_item).performClick();
         Intent revise = Env.next(list);
         assertEquals(1, revise.getIntExtra("update", 0));
         CoursePlanActivity b = Env.start(CoursePlanActivity.class, revise);
         RecyclerView again = b.findViewById(R.id.rv_list);
-        Env.until(() -> again.getAdapter().getItemCount() == 2);
+        Env.until(() -> again.getAdapter().getItemCount() == 14);
         EditText first = Env.row(again, 0).findViewById(R.id.et_add_plan);
-        assertEquals("读《竞争战略》", first.getText().toString());
+        assertEquals("答1", first.getText().toString());
         first.setText("读《定位》");
         b.findViewById(R.id.tv_submit).performClick();
         Env.until(b::isFinishing);
+        c.pause().resume();   // back on the list, page 1 is loaded again in place of the pages shown
+        Env.until(() -> rows.getAdapter().getItemCount() != 11);
+        assertEquals(10, rows.getAdapter().getItemCount());
 
         CoursePlanResultActivity r = Env.start(CoursePlanResultActivity.class, new Intent().putExtra("courseId", "1"));
         Env.until(() -> Env.text(r, R.id.tv_reslut_score).equals("待批阅"));
         RecyclerView answers = r.findViewById(R.id.rv_list);
-        assertEquals(2, answers.getAdapter().getItemCount());
+        assertEquals(14, answers.getAdapter().getItemCount());
     }
 
     @Test
