@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.reputation.constant.ConstantHttp;
 import com.lc.reputation.utils.SPUtil;
+import com.umeng.socialize.UMShareAPI;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
@@ -28,12 +29,13 @@ public final class Env {
     }
 
     /**
-     * Starts the stand-in backend once (before ConstantHttp is read), else resets its store; and
+     * Starts the stand-in backend once (before ConstantHttp is read), else resets its store;
      * gives the device 1 GB free for downloads, which Aria checks (Robolectric's StatFs has none
-     * and clears it after every test).
+     * and clears it after every test); and signs WeChat out, unless the test signs it in.
      */
     public static void server() {
         ShadowStatFs.registerStats("/", 262144, 262144, 262144);
+        UMShareAPI.weChatUser = null;
         try {
             if (started) {
                 StubServer.reset();

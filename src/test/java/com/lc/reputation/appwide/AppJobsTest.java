@@ -28,7 +28,6 @@ import com.lc.reputation.utils.SPUtil;
 import com.lc.reputation.utils.SPVersion;
 import com.umeng.socialize.UMShareAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class AppJobsTest {
     @Before
     public void setUp() {
         Env.server();
-    }
-
-    @After
-    public void tearDown() {
-        UMShareAPI.weChatUser = null;
     }
 
     private static void layout(View view) {

@@ -139,15 +139,11 @@ public class AudioTest {
     @Test
     public void shareAudioToWeChat() {
         UMShareAPI.weChatUser = new java.util.HashMap<>();   // WeChat is installed
-        try {
-            AudioActivity a = Env.start(AudioActivity.class, new Intent().putExtra("id", "1").putExtra("type", "class"));
-            Env.until(() -> "管理者的第一课".equals(((TextView) a.findViewById(R.id.audio_title)).getText().toString()));
-            a.findViewById(R.id.rl_bmshare).performClick();
-            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            pop.getContentView().findViewById(R.id.tv_weixin).performClick();
-            assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
-        } finally {
-            UMShareAPI.weChatUser = null;
-        }
+        AudioActivity a = Env.start(AudioActivity.class, new Intent().putExtra("id", "1").putExtra("type", "class"));
+        Env.until(() -> "管理者的第一课".equals(((TextView) a.findViewById(R.id.audio_title)).getText().toString()));
+        a.findViewById(R.id.rl_bmshare).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_weixin).performClick();
+        assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -18,7 +18,6 @@ import com.lc.reputation.activity.certificate.StudentActivity;
 import com.lc.reputation.activity.emba.LearnProcess;
 import com.umeng.socialize.UMShareAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ public class CertificateTest {
         UMShareAPI.weChatUser = new java.util.HashMap<>();   // WeChat is installed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        UMShareAPI.weChatUser = null;
     }
 
     @Test

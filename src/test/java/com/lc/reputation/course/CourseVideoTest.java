@@ -139,12 +139,8 @@ public class CourseVideoTest {
         a.findViewById(R.id.tv_course_give_bt).performClick();
         assertEquals("分享失败了,请重试!", ShadowToast.getTextOfLatestToast());
         UMShareAPI.weChatUser = Collections.singletonMap("openid", "o1");
-        try {
-            Thread.sleep(850);
-            a.findViewById(R.id.tv_course_give_bt).performClick();
-            assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
-        } finally {
-            UMShareAPI.weChatUser = null;
-        }
+        Thread.sleep(850);
+        a.findViewById(R.id.tv_course_give_bt).performClick();
+        assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -95,12 +95,8 @@ public class MoreCourseTest {
         s.findViewById(R.id.tv_share_ding).performClick();
         assertEquals("分享失败了,请重试!", ShadowToast.getTextOfLatestToast());
         UMShareAPI.weChatUser = Collections.singletonMap("openid", "o1");
-        try {
-            s.findViewById(R.id.tv_share_friends).performClick();
-            assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
-        } finally {
-            UMShareAPI.weChatUser = null;
-        }
+        s.findViewById(R.id.tv_share_friends).performClick();
+        assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

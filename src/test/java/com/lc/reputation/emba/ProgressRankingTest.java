@@ -26,7 +26,6 @@ import com.lc.reputation.activity.emba.RankingActivity;
 import com.lc.reputation.view.EnhanceTabLayout;
 import com.umeng.socialize.UMShareAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class ProgressRankingTest {
     public void setUp() {
         Env.server();
         Env.signIn("1", "2");
-    }
-
-    @After
-    public void tearDown() {
-        UMShareAPI.weChatUser = null;
     }
 
     @Test

@@ -37,7 +37,6 @@ import com.lc.reputation.constant.ConstantHttp;
 import com.lc.reputation.utils.SPUtil;
 import com.umeng.socialize.UMShareAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +55,6 @@ public class SignInTest {
     @Before
     public void setUp() {
         Env.server();
-    }
-
-    @After
-    public void tearDown() {
-        UMShareAPI.weChatUser = null;
     }
 
     private static Intent awaitNext(Activity from) {

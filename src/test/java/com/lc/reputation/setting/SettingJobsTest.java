@@ -43,7 +43,6 @@ import com.lc.reputation.utils.SPUtil;
 import com.lc.reputation.view.PhoneCode;
 import com.umeng.socialize.UMShareAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +68,6 @@ public class SettingJobsTest {
     public void setUp() {
         Env.server();
         PYApplication.getInstance().initSDK();   // a returning user has accepted the agreement
-    }
-
-    @After
-    public void tearDown() {
-        UMShareAPI.weChatUser = null;
     }
 
     private static void confirm() {

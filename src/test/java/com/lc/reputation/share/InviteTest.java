@@ -14,7 +14,6 @@ import com.lc.reputation.activity.share.ShareRecordActivity;
 import com.lc.reputation.view.EnhanceTabLayout;
 import com.umeng.socialize.UMShareAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ public class InviteTest {
     public void setUp() {
         Env.server();
         Env.signIn("1", "2");
-    }
-
-    @After
-    public void tearDown() {
-        UMShareAPI.weChatUser = null;
     }
 
     @Test
