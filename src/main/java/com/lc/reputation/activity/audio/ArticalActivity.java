@@ -111,9 +111,10 @@ public class ArticalActivity extends BaseRxActivity<AudioListPresenter> implemen
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 LogUtils.i("recyclerview", "LastCompletelyVisibleItemPosition:" + manager.findLastCompletelyVisibleItemPosition() + "  getItemCount:" + manager.getItemCount());
                 // Asks for the next page only when the server said more exist ("1") and the last
-                // item is fully visible. Each scroll event that meets this while the reply is
-                // pending raises currentPage again, so pages can be skipped or repeated.
+                // item is fully visible. is_more is cleared until the reply arrives, so only one
+                // page request is pending at a time.
                 if (is_more.equals("1") && manager.findLastCompletelyVisibleItemPosition() == manager.getItemCount() - 1) {
+                    is_more = "0";
                     currentPage++;
                     mPresenter.getComment(token, id, type, String.valueOf(currentPage), String.valueOf(pageSize));
                 }
@@ -172,7 +173,11 @@ public class ArticalActivity extends BaseRxActivity<AudioListPresenter> implemen
 
     @Override
     public void onFail(String response) {
-
+        // A failed next page is asked for again at the next scroll to the end.
+        if (currentPage > 1) {
+            currentPage--;
+            is_more = "1";
+        }
     }
 
     @Override
