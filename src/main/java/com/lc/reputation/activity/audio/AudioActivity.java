@@ -877,8 +877,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     LogUtils.i("listview", "LastVisiblePosition:" + view.getLastVisiblePosition() + "  getCount:" + view.getCount() + " is_more: " + is_more);
                     // Requests the next page when the last row is visible and the server said more
-                    // exists. onAudioListSuccess and onBookSuccess replace the list rather than
-                    // adding to it, so only the newest page is kept.
+                    // exists. onAudioListSuccess and onBookSuccess add later pages to the list.
                     if (view.getLastVisiblePosition() == view.getCount() - 1 && is_more == 1) {//当最后一项可见时，如果有更多数据服务端返回，则加载更多列表中的内容
                         currentPage++;
                         if (type.equals("book")) {
@@ -927,6 +926,8 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
                         // from page 1 in the new order.
                         if ("downPage".equals(fromPage)) {
                             Collections.reverse(list);
+                            clickPosition = list.size() - 1 - clickPosition;
+                            audioListAdapter.setClickposition(clickPosition);
                             audioListAdapter.notifyDataSetChanged();
                         } else {
                             list.clear();
@@ -945,6 +946,8 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
                         ORDER = "2";
                         if ("downPage".equals(fromPage)) {
                             Collections.reverse(list);
+                            clickPosition = list.size() - 1 - clickPosition;
+                            audioListAdapter.setClickposition(clickPosition);
                             audioListAdapter.notifyDataSetChanged();
                         } else {
                             list.clear();
@@ -1047,6 +1050,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
         super.onResume();
 
         if (myBinder != null) {
+            updateHandler.removeMessages(UPDATE_SEEKBAR);
             updateHandler.sendEmptyMessage(0);
         }
 
@@ -1124,7 +1128,9 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
 
     @Override
     public void onAudioListSuccess(AudioListResponse response) {
-        list.clear();
+        if (currentPage == 1) {
+            list.clear();
+        }
         list.addAll(response.getData().getList());
         is_more = response.getData().getIs_more();
         ORDER = response.getData().getOrder();
@@ -1245,7 +1251,9 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
 
     @Override
     public void onBookSuccess(BookResponse response) {
-        booklist.clear();
+        if (currentPage == 1) {
+            booklist.clear();
+        }
         booklist.addAll(response.getData().getList());
         is_more = response.getData().getIs_more();
         if (booklistAdapter != null) {
@@ -1424,6 +1432,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        updateHandler.removeCallbacksAndMessages(null);
         if (connection != null) {
             unbindService(connection);
         }
