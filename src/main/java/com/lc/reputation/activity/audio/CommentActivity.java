@@ -85,9 +85,10 @@ public class CommentActivity extends BaseRxActivity<AudioListPresenter> implemen
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Pages on only when the server reported more ("1") and the last row is fully
-                // visible; repeated scroll events before the reply can raise currentPage more than
-                // once.
+                // visible; is_more is cleared until the reply sets it again, so one page is asked
+                // at a time.
                 if (is_more.equals("1") && manager.findLastCompletelyVisibleItemPosition() == manager.getItemCount() - 1) {
+                    is_more = "0";
                     currentPage++;
                     mPresenter.getComment(token, id, type, String.valueOf(currentPage), String.valueOf(pageSize));
                 }
@@ -115,6 +116,11 @@ public class CommentActivity extends BaseRxActivity<AudioListPresenter> implemen
 
     @Override
     public void onFail(String response) {
+        // A failed next page is asked for again at the next scroll to the end.
+        if (currentPage > 1) {
+            currentPage--;
+            is_more = "1";
+        }
     }
 
     @Override

@@ -176,6 +176,7 @@ public class AudioListPresenter extends BaseRxPresenter<AudioView> {
                     @Override
                     protected void onFail(CommonException e) {
                         LogUtils.i("fail", "http fail.");
+                        getView().onFail(e.getMessage());
                     }
 
                     @Override
