@@ -98,10 +98,11 @@ public class BookActivity extends BaseRxActivity<BookPresenter> implements View.
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Every scroll event that ends on the last item triggers a request while is_more
-                // is 1. A second scroll before the response arrives can raise now_page again and
-                // ask for the page after it.
+                // is 1. is_more is cleared until the response arrives, so later scrolls wait for
+                // it.
                 if (is_more==1){
                     if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
+                        is_more = 0;
                         now_page++;
                         mPresenter.getBook(token,String.valueOf(now_page),String.valueOf(page_size),type);
                     }
