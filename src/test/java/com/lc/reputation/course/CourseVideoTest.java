@@ -95,6 +95,11 @@ public class CourseVideoTest {
         a.findViewById(R.id.tv_watch_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((PolyvVideoView) a.findViewById(R.id.iv_fond_video)).isLocalPlay());
+        Thread.sleep(850);
+        Env.row(a.findViewById(R.id.rv_course_list), 1).findViewById(R.id.ll_course_item).performClick();
+        a.findViewById(R.id.tv_watch_video).performClick();   // a lesson not downloaded plays online
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((PolyvVideoView) a.findViewById(R.id.iv_fond_video)).isLocalPlay());
     }
 
     @Test

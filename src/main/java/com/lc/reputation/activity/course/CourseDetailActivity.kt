@@ -174,7 +174,7 @@ class CourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), CourseDet
 
                 } else {
                     if (courseList.isNotEmpty()) {
-                        vId = downUrl
+                        playLocalVideo(downUrl, false)
                         setDownLoadedImage(R.mipmap.ic_course_down)
                     }
                 }
@@ -206,13 +206,17 @@ class CourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), CourseDet
                 if (networkDetection!!.isMobileType) {
                     if (iv_fond_video.isPlaying) {
                         iv_fond_video.pause()
+                        addTimeDisposable?.dispose()
+                        addTimeDisposable = null
                         flow_play_layout.visibility = View.VISIBLE
                     }
                 } else if (networkDetection!!.isWifiType) {
                     if (flow_play_layout.visibility == View.VISIBLE) {
                         flow_play_layout.visibility = View.GONE
-                        if (iv_fond_video.isInPlaybackState)
+                        if (iv_fond_video.isInPlaybackState) {
                             iv_fond_video.start()
+                            onPlay()
+                        }
                     }
                 }
             }
@@ -306,8 +310,10 @@ class CourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), CourseDet
         //添加下载进度监听器
         downloader!!.setPolyvDownloadProressListener2(object : IPolyvDownloaderProgressListener2 {
             override fun onDownload(current: Long, total: Long) {
-                // Every progress event resets localData to just this record. Repeat taps then see
-                // the lesson as already downloaded, even before the record is saved.
+                // While this lesson is still selected, each progress event resets localData to just
+                // this record. Repeat taps then see the lesson as already downloaded, even before
+                // the record is saved.
+                if (localId != df.fileId) return
                 if (localData != null) localData!!.clear() else localData = ArrayList()
                 localData!!.add(df)
             }
@@ -320,11 +326,12 @@ class CourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), CourseDet
                 ToastUtils.showShort(getString(R.string.course_download_success))
                 // On success, every record with this vId is reloaded from the database and marked
                 // 100 percent. This relies on df.save() having run after start.
-                localData = LitePal.where("vId = ?", vId).find(DownloadFileData::class.java)
-                localData?.forEach {
+                val saved = LitePal.where("vId = ?", df.vId).find(DownloadFileData::class.java)
+                saved?.forEach {
                     it.percent = 100
                     it.save()
                 }
+                if (localId == df.fileId) localData = saved
             }
 
         })
