@@ -40,7 +40,7 @@ class LiveEvaActivity : BaseRxActivity<LiveEvaluatePresenter>(), BaseView {
         rv_list.adapter = adapter
 
         // Reads the "courseId" extra; later steps treat an empty value as no course.
-        id_2 = intent.getStringExtra("courseId")
+        id_2 = intent.getStringExtra("courseId") ?: ""
 
         // Only a non-empty id is marked as learned, because toInt() would throw on an empty
         // string.
