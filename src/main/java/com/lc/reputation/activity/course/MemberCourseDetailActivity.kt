@@ -292,6 +292,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
                 view.findViewById<TextView>(R.id.tv_course_list_title).setTextColor(resources.getColor(R.color.audio_playing))
                 lastSelect = position
             } else {
+                isLocal = false
                 setDownLoadedImage(R.mipmap.ic_course_down)
                 if (courseList.size > 0) {
                     if (type > 1)
@@ -470,14 +471,14 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
             override fun onDownloadSuccess(bitrate: Int) {
 
                 ToastUtils.showShort(getString(R.string.course_download_success))
-                localData = LitePal.where("vId = ?", vId).find(DownloadFileData::class.java)
+                localData = LitePal.where("vId = ?", fileData.vId).find(DownloadFileData::class.java)
                 if (localData != null) {
                     for (item in localData!!) {
                         item.setPercent(100)
                         item.save()
                     }
                 }
-                setDownLoadedImage(R.mipmap.ic_course_downed)
+                if (fileData.vId == vId) setDownLoadedImage(R.mipmap.ic_course_downed)
             }
 
         })
