@@ -85,10 +85,10 @@ public class ClassRanking extends BaseRxActivity<MinePresenter> implements MineV
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // load the next page once the last item is visible
                 if (is_more.equals("1")){
-                    // onScroll fires often while the last row stays visible, and nothing blocks a
-                    // second request before the current one returns, so the same condition can
-                    // raise now_page more than once.
+                    // onScroll fires often while the last row stays visible, so is_more is cleared
+                    // before each request and only the response sets it again.
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                        is_more = "0";
                         now_page++;
                         mPresenter.getClassrank(token,String.valueOf(now_page),String.valueOf(page_size));
                     }
@@ -117,7 +117,11 @@ public class ClassRanking extends BaseRxActivity<MinePresenter> implements MineV
 
     @Override
     public void onFail(@NonNull String msg) {
-
+        // A failed next page is asked for again at the next scroll to the end.
+        if (now_page > 1) {
+            now_page--;
+            is_more = "1";
+        }
     }
 
     @Override
