@@ -49,6 +49,7 @@ public class LearnProcess extends BaseRxActivity<MinePresenter> implements MineV
     private TextView could_time;
     private TextView no_more;
     private String xuexi_time;
+    private boolean loading = false;
     /**
      * This single list instance is handed to the adapter every time, and it accumulates pages.
      */
@@ -81,10 +82,11 @@ public class LearnProcess extends BaseRxActivity<MinePresenter> implements MineV
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Loads the next page only when the last response set is_more to "1" and the final
-                // item is fully visible. Each scroll event that meets this condition advances
-                // currentpage by one and issues a request.
-                if (is_more.equals("1"))
+                // item is fully visible, and no page request is still pending. Each such scroll
+                // event advances currentpage by one and issues a request.
+                if (is_more.equals("1") && !loading)
                     if (layoutManager.getItemCount() - 1 == layoutManager.findLastCompletelyVisibleItemPosition()) {
+                        loading = true;
                         currentpage = currentpage + 1;
                         mPresenter.getProcess(token, currentpage + "", pagesize + "");
                     }
@@ -136,6 +138,7 @@ public class LearnProcess extends BaseRxActivity<MinePresenter> implements MineV
     public void onProcessSucess(LearnProcessData response) {
         // is_more is kept for the scroll listener. Only "1" and "0" change the "no more" label;
         // any other value leaves it as it was.
+        loading = false;
         is_more = response.getData().getIs_more();
         if (is_more.equals("1")) {
             no_more.setVisibility(View.GONE);
@@ -183,7 +186,10 @@ public class LearnProcess extends BaseRxActivity<MinePresenter> implements MineV
 
     @Override
     public void onFail(String msg) {
-
+        if (loading) {
+            loading = false;
+            currentpage = currentpage - 1;
+        }
     }
 
     @Override

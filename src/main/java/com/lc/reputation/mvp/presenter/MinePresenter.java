@@ -137,7 +137,7 @@ public class MinePresenter extends BaseRxPresenter<MineView> {
 
                     @Override
                     protected void onFail(CommonException apiException) {
-
+                        mView.onFail(apiException.getMessage());
                     }
                 });
 
