@@ -110,6 +110,10 @@ public class PersonalActivity extends BaseRxActivity<JoblistPresenter> implement
 
     @Override
     public void onJobSuccess(JoblistResponse response) {
+        if (!"200".equals(response.success)) {
+            ToastUtils.showShort(response.message);
+            return;
+        }
         hangyeAdapter.setMlist(new ArrayList<>(Arrays.asList(response.getData().getHangye())));
         zhiwuAdapter.setMlist(new ArrayList<>(Arrays.asList(response.getData().getZhiwu())));
     }
