@@ -173,6 +173,12 @@ public class SignInTest {
         Env.settle();
         assertEquals("登录失败,请重试!", ShadowToast.getTextOfLatestToast());
         assertNull(Env.next(regist));
+
+        UMShareAPI.weChatUser = new HashMap<>();   // a WeChat account the backend refuses (no unionid)
+        UMShareAPI.weChatUser.put("openid", "wx-open-8");
+        regist.findViewById(R.id.iv_wx).performClick();
+        Env.until(() -> "微信授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Env.next(regist));
     }
 
     @Test

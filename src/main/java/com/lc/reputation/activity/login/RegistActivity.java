@@ -204,7 +204,11 @@ public class RegistActivity extends BaseRxActivity<RegistPresenter> implements V
     static void signIn(BaseRxActivity<?> activity, int flg, CheckResponse response) {
         String headimgurl = null, name, nickname, xuexi_number, status, token, id, yaoqing_url;
         //判断微信是否已绑定手机号码
-        if (response.getData() == null || response.getData().bind != 0) {
+        if (response.getData() == null) {
+            ToastUtils.showShort(response.message);
+            return;
+        }
+        if (response.getData().bind != 0) {
             //说明微信已绑定手机号码则进行登录操作
             CheckResponse.Data.Userinfo userinfo = response.getData().getUserinfo();
             token = response.getData().getToken();
