@@ -100,6 +100,9 @@ class OfficialMessageActivity : BaseRxActivity<MessageMangerPresenter>(), BaseVi
     override fun onFail(msg: String) {
         dismissProgressDialog()
         finishRefresh()
+        if (page > 1) {
+            page--
+        }
         empty_layout.setErrorType(4)
     }
 
@@ -128,7 +131,7 @@ class OfficialMessageActivity : BaseRxActivity<MessageMangerPresenter>(), BaseVi
 
 
     // Ends whichever gesture started the request, judged by the current page. A failed load-more
-    // leaves page already incremented, so the next attempt asks for the following page.
+    // steps page back afterwards, so the next attempt asks for the same page again.
     private fun finishRefresh() {
         if (page > 1) {
             refreshLayout.finishLoadMore()
