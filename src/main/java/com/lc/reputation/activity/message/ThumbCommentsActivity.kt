@@ -82,6 +82,7 @@ class ThumbCommentsActivity : BaseRxActivity<MessageMangerPresenter>(), BaseView
     override fun onFail(msg: String) {
         dismissProgressDialog()
         finishRefresh()
+        if (page > 1) page--
         empty_layout.setErrorType(4)
     }
 
