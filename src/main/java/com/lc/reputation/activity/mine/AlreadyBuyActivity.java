@@ -82,10 +82,11 @@ public class AlreadyBuyActivity extends BaseRxActivity<AlreadyPresenter> impleme
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (is_more.equals("1")) {
-                    // Fires on every scroll callback while the last item is visible, so one scroll
-                    // can advance currentpage several times before a response updates is_more.
+                    // is_more is reset when a page is requested, so only one request goes out until
+                    // a response updates is_more.
                     if (linearLayoutManager1.findLastVisibleItemPosition() == (linearLayoutManager1.getItemCount() -1)) {
                         //加载更多请求
+                        is_more = "0";
                         currentpage ++;
                         mPresenter.getAlready(token,String.valueOf(currentpage),String.valueOf(page_size));
                     }
@@ -169,8 +170,7 @@ public class AlreadyBuyActivity extends BaseRxActivity<AlreadyPresenter> impleme
         } else {
             emptyLayout.setErrorType(4);
         }
-        // The refresh spinner is stopped only here, so a failed request leaves it running because
-        // onFail is empty.
+        // The refresh spinner is stopped here and in onFail.
         if (null != smartRefreshLayout) {
             smartRefreshLayout.finishRefresh();
         }
@@ -188,7 +188,9 @@ public class AlreadyBuyActivity extends BaseRxActivity<AlreadyPresenter> impleme
 
     @Override
     public void onFail(String msg) {
-
+        if (null != smartRefreshLayout) {
+            smartRefreshLayout.finishRefresh();
+        }
     }
 
     @Override

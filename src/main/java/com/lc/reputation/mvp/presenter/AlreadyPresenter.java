@@ -48,11 +48,11 @@ public class AlreadyPresenter extends BaseRxPresenter<AlreadyView> {
                 .onErrorResumeNext(new ExceptionFunc())
                 .retryWhen(new RetryWhenNetworkException(2))
                 .subscribe(new HttpRxObserver<AlreadylistResponse>(context, "already", false) {
-                    // Failures are only logged, so the view is never told a request failed and any
-                    // loading state it shows stays as is.
+                    // Failures are logged and passed to the view.
                     @Override
                     protected void onFail(CommonException e) {
                         LogUtils.i("fail", "http fail.");
+                        getView().onFail(e.getMessage());
                     }
 
                     @Override
