@@ -105,11 +105,11 @@ public class ClassChangeActivity extends BaseRxActivity<AlreadyPresenter> implem
     }
 
     /**
-     * Failures are ignored, so the screen stays open with no feedback.
+     * Failures show the error message and leave the screen open.
      */
     @Override
     public void onFail(String msg) {
-
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -87,6 +87,7 @@ public class AlreadyPresenter extends BaseRxPresenter<AlreadyView> {
                     @Override
                     protected void onFail(CommonException e) {
                         LogUtils.i("fail", "http fail.");
+                        getView().onFail(e.getMessage());
                     }
 
                     @Override
