@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.arialyy.annotations.Download
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.task.DownloadTask
 import com.base.app.common.base.BaseRxActivity
@@ -186,6 +187,7 @@ class DownloadActivity: BaseRxActivity<MainPresenter>(), TabLayout.OnTabSelected
      * Progress updates apply only while tab 1 is shown; records are matched by comparing task.key
      * with video_url.
      */
+    @Download.onTaskRunning
     protected fun running(task: DownloadTask) {
         if(type==1){
             downingData.forEach {
@@ -208,6 +210,7 @@ class DownloadActivity: BaseRxActivity<MainPresenter>(), TabLayout.OnTabSelected
      * Marks matching records as 100 percent in memory only; they stay in downingData and the
      * database is not updated here.
      */
+    @Download.onTaskComplete
     protected fun taskComplete(task: DownloadTask) {
         downingData.forEach {
             if(task.key == it.video_url){ it.percent = 100}
