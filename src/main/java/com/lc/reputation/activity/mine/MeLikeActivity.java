@@ -122,13 +122,14 @@ public class MeLikeActivity extends BaseRxActivity<PersonalPresenter>implements 
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
 
-                // Paging fires only while the last response said more exists; is_more is not
-                // cleared when a request is sent, so repeated scroll callbacks at the bottom can
-                // raise now_page several times before the reply lands.
+                // Paging fires only while the last response said more exists; is_more is
+                // cleared when a request is sent, so repeated scroll callbacks at the bottom
+                // raise now_page only once until the reply lands.
                 if (is_more.equals("1")){
                     // Triggers when the last row is visible, e.g. with 4 rows loaded that is
                     // position 3 of a count of 4.
                     if(layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1){
+                        is_more="0";
                         now_page++;
 
                         if (melike){
@@ -201,7 +202,11 @@ public class MeLikeActivity extends BaseRxActivity<PersonalPresenter>implements 
 
     @Override
     public void onFail(String errMsg) {
-
+        // A failed next page is asked for again at the next scroll to the end.
+        if (now_page > 1) {
+            now_page--;
+            is_more = "1";
+        }
     }
 
     @Override

@@ -208,7 +208,7 @@ public class PersonalPresenter extends BaseRxPresenter<PersonalView> {
 
                     @Override
                     protected void onFail(CommonException e) {
-
+                        getView().onFail(e.getMessage());
                     }
 
                     @Override
@@ -244,7 +244,7 @@ public class PersonalPresenter extends BaseRxPresenter<PersonalView> {
 
                     @Override
                     protected void onFail(CommonException e) {
-
+                        getView().onFail(e.getMessage());
                     }
 
                     @Override
@@ -283,7 +283,7 @@ public class PersonalPresenter extends BaseRxPresenter<PersonalView> {
                     // identify this request.
                     @Override
                     protected void onFail(CommonException e) {
-
+                        getView().onFail(e.getMessage());
                     }
 
                     @Override
@@ -319,7 +319,7 @@ public class PersonalPresenter extends BaseRxPresenter<PersonalView> {
 
                     @Override
                     protected void onFail(CommonException e) {
-
+                        getView().onFail(e.getMessage());
                     }
 
                     @Override
