@@ -28,7 +28,8 @@ public class OrderActivity extends BaseRxActivity<OrderPersenter> implements Ord
     private TextView title;
     private String token;
     /**
-     * Null until the first response, and "1".equals keeps the scroll check false until then.
+     * Null until the first response and while a further page is pending, and "1".equals keeps the
+     * scroll check false until then.
      */
     private String is_more;
     private OrderAdapter orderAdapter;
@@ -82,6 +83,7 @@ public class OrderActivity extends BaseRxActivity<OrderPersenter> implements Ord
                 // list while the last row is visible and the server reported more.
                 if ((lastItemPosition == absListView.getCount() - 1)&& "1".equals(is_more)) {
                   now_page++;
+                  is_more=null;
                   if (selecttab==0){
                       mPresenter.getOrderList(token,"3",String.valueOf(now_page),String.valueOf(page_size));
                   }else {
@@ -121,7 +123,11 @@ public class OrderActivity extends BaseRxActivity<OrderPersenter> implements Ord
 
     @Override
     public void onFail(String errMsg) {
-
+        // A failed next page is asked for again at the next scroll to the end.
+        if (now_page > 1) {
+            now_page--;
+            is_more = "1";
+        }
     }
 
     @Override

@@ -50,7 +50,7 @@ public class OrderPersenter extends BaseRxPresenter<OrderView> {
                 .subscribe(new HttpRxObserver<OrderResponse>(context, "order", false) {
                     @Override
                     protected void onFail(CommonException e) {
-
+                        getView().onFail(e.getMessage());
                     }
 
                     @Override
