@@ -131,6 +131,8 @@ public class PmineActivity extends BaseRxActivity<PersonalPresenter> implements 
                 if (is_more.equals("1")) {
                     //如果当前显示的条目是最后一条
                     if (man.findLastVisibleItemPosition() == (man.getItemCount() - 1)) {
+                        // Hold further loads until the pending note response sets is_more again.
+                        is_more = "0";
                         // Viewing one's own page is detected by comparing the intent id with the
                         // "id" stored in SPUtil. The same test in onResume, refresh and the header
                         // clicks picks between the "my" and "her" presenter calls.
