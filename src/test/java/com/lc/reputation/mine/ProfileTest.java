@@ -166,6 +166,9 @@ public class ProfileTest {
         Env.until(() -> Env.text(again, R.id.tv_city).equals("深圳市"));
         assertEquals("张三丰", again.<EditText>findViewById(R.id.et_Pname).getHint().toString());
         assertEquals("女", Env.text(again, R.id.tv_nannv));
+        again.findViewById(R.id.rl_pwrite_sex).performClick();   // confirmed without turning the wheel
+        pop(R.id.sex_certain).performClick();
+        assertEquals("女", Env.text(again, R.id.tv_nannv));
     }
 
     @Test

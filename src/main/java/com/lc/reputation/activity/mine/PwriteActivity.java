@@ -403,10 +403,14 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
             sex_certain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Confirming without scrolling leaves sexstr empty. For code "1" the label is
-                    // filled in here so the text view is not blanked.
+                    // Confirming without scrolling leaves sexstr empty. The label is filled in
+                    // here from the code so the text view is not blanked.
                     if (sex.equals("1")) {
                         sexstr = "男";
+                    } else if (sex.equals("2")) {
+                        sexstr = "女";
+                    } else if (sex.equals("3")) {
+                        sexstr = "保密";
                     }
                     tv_nannv.setText(sexstr);
                     sexPop.dismiss();
