@@ -147,7 +147,7 @@ public class OnlineActivity extends BaseRxActivity<OnlinePresenter> implements V
         // Mixed content modes exist only from API 21, so the call is guarded to avoid failing on
         // older devices.
         if (Build.VERSION.SDK_INT >= 21) {
-            wv_online.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wv_online.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
     }
