@@ -97,6 +97,8 @@ public class PointActivity extends BaseRxActivity<PointPresenter> implements Poi
                     // example, with page_size 8 and is_more 1 on page 1, reaching the bottom asks
                     // for page 2.
                     if(is_more==1){
+                        // Cleared until the response arrives so further state changes wait for it.
+                        is_more=0;
                         currentPage=currentPage+1;
                         mPresenter.getPoint(token, String.valueOf(currentPage), String.valueOf(page_size));
                     }
@@ -157,7 +159,11 @@ public class PointActivity extends BaseRxActivity<PointPresenter> implements Poi
 
     @Override
     public void onFail(String message) {
-
+        // A failed next page is asked for again at the next scroll to the bottom.
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            is_more = 1;
+        }
     }
 
     /**

@@ -48,8 +48,9 @@ public class PointPresenter extends BaseRxPresenter<PointView> {
                 .subscribe(new HttpRxObserver<PointResponse>(context, "point", false ) {
                     @Override
                     protected void onFail(CommonException e) {
-                        // Failures are only logged, so the view keeps its current state.
+                        // Failures are logged and passed to the view.
                         LogUtils.i("fail","请求失败");
+                        getView().onFail(e.getMessage());
                     }
 
                     @Override
