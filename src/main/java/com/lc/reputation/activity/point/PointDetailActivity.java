@@ -53,6 +53,10 @@ public class PointDetailActivity extends BaseRxActivity<PointDetialPresenter> im
      * Kept as a string. Only "1" allows another page to load.
      */
     private String is_more="0";
+    /**
+     * True while a next-page request from a scroll listener has not yet returned.
+     */
+    private boolean isLoading=false;
     private RelativeLayout rl_nodata;
 
     @Override
@@ -95,8 +99,9 @@ public class PointDetailActivity extends BaseRxActivity<PointDetialPresenter> im
                         // Paging is checked before the position, so nothing loads once a page
                         // reports no more data. For example, with pageCount 20, reaching row 19 of
                         // 20 rows requests page 2.
-                        if (is_more.equals("1")) {
+                        if (is_more.equals("1") && !isLoading) {
                             if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
+                                isLoading=true;
                                 currentPage=currentPage+1;
                                 // The type argument "1" ties this list to gained points. The
                                 // listener on point_use sends "2".
@@ -115,8 +120,9 @@ public class PointDetailActivity extends BaseRxActivity<PointDetialPresenter> im
         point_use.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
-                if(is_more.equals("1")){
+                if(is_more.equals("1") && !isLoading){
                         if(absListView.getLastVisiblePosition()==absListView.getCount()-1){
+                            isLoading=true;
                             currentPage=currentPage+1;
                             mPresenter.getPointDetial(token,"2",String.valueOf(currentPage),String.valueOf(pageCount));
                         }
@@ -193,7 +199,11 @@ public class PointDetailActivity extends BaseRxActivity<PointDetialPresenter> im
 
     @Override
     public void onFail(String message) {
-
+        // A failed next page is asked for again at the next scroll to the bottom.
+        if(isLoading){
+            currentPage=currentPage-1;
+        }
+        isLoading=false;
     }
 
     @Override
@@ -225,6 +235,7 @@ public class PointDetailActivity extends BaseRxActivity<PointDetialPresenter> im
 
         // Updated after the rows are added. The next scroll decides on paging from this value.
         is_more=response.getData().getIs_more();
+        isLoading=false;
     }
 
     @Override

@@ -50,8 +50,9 @@ public class PointDetialPresenter extends BaseRxPresenter<PointView> {
                 .subscribe(new HttpRxObserver<PointDetialResponse>(context, "pointDetial", false ) {
                     @Override
                     protected void onFail(CommonException e) {
-                        // Failures are only logged; the view's onFail is never called from here.
+                        // Failures are logged and passed to the view.
                         LogUtils.i("fail","请求失败");
+                        getView().onFail(e.getMessage());
                     }
 
                     @Override
