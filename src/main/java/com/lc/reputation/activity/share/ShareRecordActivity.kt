@@ -92,12 +92,16 @@ class ShareRecordActivity : BaseRxActivity<ShareRecordPresenter>(), BaseView, Ta
         // A tab change restarts paging, so the page-1 branch of onSuccess clears the old tab's
         // rows.
         page = 1
+        refreshLayout.resetNoMoreData()
         mPresenter.getShareRecordData(page)
     }
 
     override fun onFail(msg: String) {
         dismissProgressDialog()
         finishRefresh()
+        if (page > 1) {
+            page -= 1
+        }
         // Any failure, including a failed later page, shows the empty/error state.
         empty_layout.setErrorType(4)
     }
