@@ -145,6 +145,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    public RefreshState getState() {
+        return state;
+    }
+
     private RefreshHeader header() {
         if (header == null) {
             setRefreshHeader(new ClassicsHeader(getContext()));

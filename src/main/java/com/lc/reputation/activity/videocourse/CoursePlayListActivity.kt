@@ -28,6 +28,7 @@ import com.lc.reputation.mvp.view.MoreVideoView
 import com.lc.reputation.utils.SPUtil
 import com.lc.reputation.utils.live.PolyvPlayerUtils
 import com.lc.reputation.view.SharePopWindow
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 
@@ -212,7 +213,12 @@ class CoursePlayListActivity : BaseRxActivity<VideoListPresenter>(), RecyclerVie
 
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
-        finishRefresh()
+        if (page > 1 && refreshLayout.state == RefreshState.Loading) {
+            finishRefresh()
+            page--
+        } else {
+            finishRefresh()
+        }
     }
 
     override fun onSuccess(obj: MoreVideoData?) {
