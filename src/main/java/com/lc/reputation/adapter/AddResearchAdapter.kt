@@ -67,6 +67,7 @@ class AddResearchAdapter(minorIconList: List<AddResearchData.DataBean.ListBean>)
             // When is_lubo is 0, only the live frame stays visible, and the row and frame both
             // take the full 180dp height.
             iv_course_video_local.visibility = View.GONE
+            fl_onlive_local.visibility = View.VISIBLE
             v_center.visibility = View.GONE
             ll_parent.layoutParams.height = DisplayUtils.dp2px(180f)
             fl_onlive_local.layoutParams.height = DisplayUtils.dp2px(180f)
@@ -76,6 +77,7 @@ class AddResearchAdapter(minorIconList: List<AddResearchData.DataBean.ListBean>)
                 // A recorded course with no live address keeps only the video image, so the row is
                 // again a single 180dp block.
                 fl_onlive_local.visibility = View.GONE
+                iv_course_video_local.visibility = View.VISIBLE
                 v_center.visibility = View.GONE
                 ll_parent.layoutParams.height = DisplayUtils.dp2px(180f)
                 fl_onlive_local.layoutParams.height = DisplayUtils.dp2px(180f)
@@ -83,8 +85,8 @@ class AddResearchAdapter(minorIconList: List<AddResearchData.DataBean.ListBean>)
                 fl_onlive_local.visibility = View.VISIBLE
                 v_center.visibility = View.VISIBLE
                 iv_course_video_local.visibility = View.VISIBLE
-                // With both live and recorded content, the 180dp row is split into two 90dp
-                // halves, with v_center shown between them.
+                // With both live and recorded content, both show side by side in a 90dp row, with
+                // v_center shown between them.
                 ll_parent.layoutParams.height = DisplayUtils.dp2px(90f)
                 fl_onlive_local.layoutParams.height = DisplayUtils.dp2px(90f)
             }
