@@ -23,10 +23,12 @@ class CourseDateilListMemberAdapter(
     override fun convert(helper: BaseViewHolder?, item: CourseDetailData.DataBean.VideoBean?) {
         helper?.itemView?.layoutParams?.width = mItemSize
         val tv_course_list_title = helper?.getView<TextView>(R.id.tv_course_list_title)
-        // The first item's title is drawn in the audio_playing colour, and the null check skips
-        // layouts without the title view.
+        // The first item's title is drawn in the audio_playing colour and the others in text_333,
+        // as the screen draws unselected rows; the null check skips layouts without the title.
         if (helper?.adapterPosition == 0 && tv_course_list_title != null) {
             tv_course_list_title.setTextColor(mContext.resources.getColor(R.color.audio_playing))
+        } else {
+            tv_course_list_title?.setTextColor(mContext.resources.getColor(R.color.text_333))
         }
 
         helper?.setText(R.id.tv_course_list_title, item?.title)
