@@ -63,6 +63,7 @@ class DownLoadCourseMoiveAdapter(
             item!!.vId,
             1, 0
         )
+        helper.getView<TextView>(R.id.tv_down_progress).tag = item.vId
         mDownloader.setPolyvDownloadProressListener2(
             MyDownloadListener(
                 mContext,
@@ -157,7 +158,9 @@ class DownLoadCourseMoiveAdapter(
             // Writing into the item keeps the percentage after the row is rebound, and a non-zero
             // percent stops the bind from starting it again.
             downloadInfo.percent = fProgress
-            tv.text = "已下载："+fProgress+"%"
+            if (tv.tag == downloadInfo.vId) {
+                tv.text = "已下载："+fProgress+"%"
+            }
         }
 
         override fun onDownloadSuccess(bitrate: Int) {
