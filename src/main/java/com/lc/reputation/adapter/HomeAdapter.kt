@@ -352,11 +352,11 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeListInfo?, BaseViewHolder?> {
                             // Tapping the row already selected skips this block, so the posted
                             // AudioMessage keeps its default fields and only the AudioActivity
                             // start is repeated.
-                            if (aposition != position){
+                            if (aposition != position || item.squareVideos?.getOrNull(position)?.isSelect != true){
                                 // Without this guard the first selection would index squareVideos
                                 // at -1. Only the next line is guarded.
                                 if (aposition != -1)
-                                item.squareVideos?.get(aposition)?.isSelect= false
+                                item.squareVideos?.getOrNull(aposition)?.isSelect= false
                                 item.squareVideos?.get(position)?.isSelect= true
                                 audioMessage.tittle=item.squareVideos?.get(position)?.title
                                 audioMessage.isPlay="1"
