@@ -13,10 +13,10 @@ class HomeIconAdapter(minorIconList: List<FindResponse.DataBean.NavPicBean>) : B
 
     /**
      * Each icon gets an equal share of the screen width less 16dp. For example, a 1080px screen at
-     * 3x density has 48px removed, and 5 icons get 206px each. An empty list makes the divisor
-     * zero.
+     * 3x density has 48px removed, and 5 icons get 206px each. An empty list is treated as one
+     * icon.
      */
-    private var mItemSize: Int = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(16f)) / minorIconList.size
+    private var mItemSize: Int = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(16f)) / minorIconList.size.coerceAtLeast(1)
 
     override fun convert(helper: BaseViewHolder?, item: FindResponse.DataBean.NavPicBean?) {
         helper?.itemView?.layoutParams?.width = mItemSize
@@ -33,7 +33,7 @@ class HomeIconAdapter(minorIconList: List<FindResponse.DataBean.NavPicBean>) : B
      * Recomputes the width for a new icon count; only rows bound after this call use it.
      */
     fun setCount(size: Int) {
-        mItemSize = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(16f)) / size
+        mItemSize = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(16f)) / size.coerceAtLeast(1)
     }
 
 }
