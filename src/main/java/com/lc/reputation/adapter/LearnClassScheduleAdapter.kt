@@ -55,6 +55,7 @@ class LearnClassScheduleAdapter(minorIconList:List<StudentCourseData.DataBean.Li
         // the full 180dp; otherwise a non-empty live_addr splits the row into two 90dp halves.
         if(item?.is_lubo == 0){
             ivCourseVideo.visibility = View.GONE
+            flOnlive.visibility = View.VISIBLE
             vCenter.visibility = View.GONE
             llParent.layoutParams.height = DisplayUtils.dp2px(180f)
             flOnlive.layoutParams.height = DisplayUtils.dp2px(180f)
@@ -63,6 +64,7 @@ class LearnClassScheduleAdapter(minorIconList:List<StudentCourseData.DataBean.Li
             // heights to 180dp.
             if (StringUtils.isEmpty(item?.live_addr)){
                 flOnlive.visibility = View.GONE
+                ivCourseVideo.visibility = View.VISIBLE
                 vCenter.visibility = View.GONE
                 llParent.layoutParams.height = DisplayUtils.dp2px(180f)
                 flOnlive.layoutParams.height = DisplayUtils.dp2px(180f)
