@@ -55,11 +55,13 @@ class LearnNewCourseAdapter(minorIconList: List<StudentCourseData.DataBean.List1
         // recycled holders keep the previous item's state.
         if (item?.is_lubo == 0) {
             ivCourseVideo.visibility = View.GONE
+            onlive.visibility = View.VISIBLE
             vCenter.visibility = View.GONE
             parent.layoutParams.height = DisplayUtils.dp2px(180f)
             onlive.layoutParams.height = DisplayUtils.dp2px(180f)
         } else if (StringUtils.isEmpty(item?.live_addr)) {
             onlive.visibility = View.GONE
+            ivCourseVideo.visibility = View.VISIBLE
             vCenter.visibility = View.GONE
             parent.layoutParams.height = DisplayUtils.dp2px(180f)
             onlive.layoutParams.height = DisplayUtils.dp2px(180f)
