@@ -17,8 +17,9 @@ class LiveEvaAdapter(list: List<LiveEvaluateData.ListBean>) :
         helper?.setText(R.id.tv_eva_title, sb)
         val rbEva = helper?.getView<RatingBar>(R.id.rb_eva)
         // The chosen rating is written straight into the item as a string, e.g. 3.5 becomes "3.5".
-        // The listener is set on each bind but the bar's rating is not restored from answer, so a
-        // recycled row may show a stale rating.
+        // The bar's rating is restored from answer on each bind before the listener is set.
+        rbEva?.onRatingBarChangeListener = null
+        rbEva?.rating = item?.answer?.toFloatOrNull() ?: 0f
         rbEva?.setOnRatingBarChangeListener { ratingBar, fl, b ->
             item?.answer = fl.toString()
         }
