@@ -50,7 +50,7 @@ class TestCourseAdapter(list: List<ListBean>) : BaseQuickAdapter<ListBean, BaseV
             adapter?.bindToRecyclerView(rv_answer)
         }
         // last selected option of a single-choice question
-        var position = -1
+        var position = item?.option_str?.indexOfFirst { it.isSelect } ?: -1
         (rv_answer!!.adapter as TestAnswerAdapter)
             .onItemChildClickListener =
             object : BaseQuickAdapter.OnItemChildClickListener {
