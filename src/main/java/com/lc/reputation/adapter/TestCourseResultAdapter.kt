@@ -57,9 +57,10 @@ class TestCourseResultAdapter(list: List<ListBean>) : BaseQuickAdapter<ListBean,
         // extra row showing the result of the question
         val resultBean = ListBean.OptionStrBean()
         resultBean.type = 1
-        // The result row is added on every bind, so binding the same question again adds another
-        // one.
-        item?.option_str?.add(resultBean)
+        // The result row is added only once, so binding the same question again keeps a single one.
+        if (item?.option_str?.none { it.type == 1 } == true) {
+            item?.option_str?.add(resultBean)
+        }
         var adapter: TestAnswerAdapter? = null
         val rv_answer = helper?.getView<RecyclerView>(R.id.rv_answer)
         if (rv_answer?.adapter is HomeIconAdapter) {
