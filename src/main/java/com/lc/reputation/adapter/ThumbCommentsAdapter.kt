@@ -29,9 +29,10 @@ class ThumbCommentsAdapter(list: List<ThumbCommentsData.DataBean.ListBean>, var 
             // Rows are recycled, so the info line is hidden explicitly here in case the other
             // branch showed it on this view earlier.
             helper?.setGone(R.id.tv_pinglun_context_info, false)
-            // The content text is set only when content is non-empty.
+            // The content text is set when content is non-empty and cleared otherwise.
             if (!StringUtils.isEmpty(item?.content))
                 helper?.setText(R.id.tv_pinglun_context, item?.content)
+            else helper?.setText(R.id.tv_pinglun_context, "")
             GlideUtils.loadCircularCImage(mContext, item?.headimgurl, helper!!.getView<ImageView>(R.id.iv_user_img))
         } else {
             helper?.setText(R.id.tv_user_title, item?.daoshi_title)
@@ -41,6 +42,9 @@ class ThumbCommentsAdapter(list: List<ThumbCommentsData.DataBean.ListBean>, var 
                 helper?.setText(R.id.tv_pinglun_context, item?.title + ":")
                 helper?.setGone(R.id.tv_pinglun_context_info, true)
                 helper?.setText(R.id.tv_pinglun_context_info, item?.content)
+            } else {
+                helper?.setText(R.id.tv_pinglun_context, "")
+                helper?.setGone(R.id.tv_pinglun_context_info, false)
             }
             GlideUtils.loadCircularCImage(mContext, item?.daoshi_picurl, helper!!.getView<ImageView>(R.id.iv_user_img))
         }
