@@ -49,10 +49,10 @@ data class AudioBean(
         fun getAudiBean(cursor: Cursor?): AudioBean {
             val soundBean = AudioBean("",0,"","")
             if (cursor != null) {
-                soundBean.data = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA))
+                soundBean.data = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)) ?: ""
                 soundBean.size = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE))
-                soundBean.displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME))
-                soundBean.artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))
+                soundBean.displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)) ?: ""
+                soundBean.artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)) ?: ""
             }
             return soundBean
         }
