@@ -73,13 +73,11 @@ public class PointPresenter extends BaseRxPresenter<PointView> {
         Map<String, String> map = new HashMap<>(1);
         map.put("token", token);
         map.put("id", id);
-        // Retried up to twice on network errors, so the buy request may reach the server more than
-        // once.
+        // Not retried on network errors, so the buy request is sent to the server only once.
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL + ConstantHttp.POINT_BUY, CommonService.class).
                 pointBuy(map)
                 .compose(TransformUtils.<BaseResponse>ioToMain())
                 .onErrorResumeNext(new ExceptionFunc<BaseResponse>())
-                .retryWhen(new RetryWhenNetworkException(2))
                 .subscribe(new HttpRxObserver<BaseResponse>(context, "pointBuy", false ) {
                     @Override
                     protected void onFail(CommonException e) {
