@@ -59,9 +59,13 @@ public class VerificationPresenter extends BaseRxPresenter<BaseView> {
                         // The whole response is logged through toString.
                         LogUtils.e("login", registData.toString());
 
-                        // The view's onSuccess runs for any code that checkErrorCode does not
-                        // flag. No check for "200" is made here.
+                        // The view's onSuccess runs only for "200" when checkErrorCode does not
+                        // flag the code; any other code shows the server's message.
                         if (checkErrorCode(Integer.parseInt(registData.success))) {
+                            return;
+                        }
+                        if (!"200".equals(registData.success)) {
+                            Toast.makeText(mContext, registData.message, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         getView().onSuccess(registData);
