@@ -53,6 +53,15 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
     }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            stopTimmer();
+        }
+        mediaPlayer.release();
+        super.onDestroy();
+    }
     public class MyBinder extends Binder {
         public boolean isPlaying(){
            return mediaPlayer.isPlaying();
