@@ -19,10 +19,16 @@ class MediaPlayService : Service() {
 
     }
 
+    override fun onDestroy() {
+        mediaPlay?.release()
+        mediaPlay = null
+        super.onDestroy()
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // The audio source comes from the "list" extra; a null intent leaves path null.
         path = intent?.getStringExtra("list");
-        // Each start command builds a new player; the previous player is not released here.
+        // Each start command builds a new player after releasing the previous one.
         binder.playItem();
         return super.onStartCommand(intent, flags, startId)
     }
@@ -40,10 +46,12 @@ class MediaPlayService : Service() {
         }
 
         fun playItem() {
+            val source = path ?: return
+            mediaPlay?.release()
             mediaPlay = MediaPlayer()
             mediaPlay?.setOnPreparedListener(this)
-            // A null path makes setDataSource throw.
-            mediaPlay?.setDataSource(path)
+            // A null path returns before any player is built.
+            mediaPlay?.setDataSource(source)
             mediaPlay?.prepareAsync()
         }
     }
