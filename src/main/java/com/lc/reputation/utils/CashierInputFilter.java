@@ -49,7 +49,12 @@ public class CashierInputFilter implements InputFilter {
             }
         }
 
-        double newValue = Double.parseDouble(destText + sourceText);
+        double newValue;
+        try {
+            newValue = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (newValue > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
