@@ -31,7 +31,9 @@ public class GDLocationUtil {
             // callback can still deliver.
             if (aMapLocation != null) {
                 mlocationClient.stopLocation();
-                sLocation = aMapLocation;
+                if (aMapLocation.getErrorCode() == 0) {
+                    sLocation = aMapLocation;
+                }
                 if (mListener != null){
                     mListener.result(aMapLocation);
                     // Cleared so each request gets exactly one result; a second call before the
