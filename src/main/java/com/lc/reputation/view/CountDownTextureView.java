@@ -28,6 +28,7 @@ public class CountDownTextureView extends TextureView implements TextureView.Sur
     private long mMillisInFuture;
     private long mEndTime;
     private boolean mRunning;
+    private boolean mFinished;
     private EasyCountDownListener mListener;
 
     private final Runnable mTick = new Runnable() {
@@ -36,6 +37,7 @@ public class CountDownTextureView extends TextureView implements TextureView.Sur
             long left = mEndTime - SystemClock.elapsedRealtime();
             if (left <= 0) {
                 mRunning = false;
+                mFinished = true;
                 drawTime(0);
                 if (mListener != null) {
                     mListener.onCountDownCompleted();
@@ -73,6 +75,7 @@ public class CountDownTextureView extends TextureView implements TextureView.Sur
 
     public void setTime(long millisInFuture) {
         mMillisInFuture = millisInFuture;
+        mFinished = false;
         drawTime(millisInFuture);
     }
 
@@ -86,6 +89,7 @@ public class CountDownTextureView extends TextureView implements TextureView.Sur
         removeCallbacks(mTick);
         mEndTime = SystemClock.elapsedRealtime() + mMillisInFuture;
         mRunning = true;
+        mFinished = false;
         if (mListener != null) {
             mListener.onCountDownStart();
         }
@@ -114,7 +118,7 @@ public class CountDownTextureView extends TextureView implements TextureView.Sur
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        drawTime(mRunning ? mEndTime - SystemClock.elapsedRealtime() : mMillisInFuture);
+        drawTime(mRunning ? mEndTime - SystemClock.elapsedRealtime() : mFinished ? 0 : mMillisInFuture);
     }
 
     @Override
