@@ -59,8 +59,8 @@ public class LimitFontCountLayout extends RelativeLayout {
         tvTotalNum = view.findViewById(R.id.tv_total_num);
         int maxNum = typedArray.getInteger(1, 0);
         // The length filter is the only hard cap on input; with no max-length attribute maxNum is
-        // 0 and nothing can be typed.
-        etLimit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxNum)});
+        // 0 and no cap is applied.
+        etLimit.setFilters(maxNum > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxNum)} : new InputFilter[0]);
         tvTotalNum.setText("/" + maxNum);
         tvTextCount.setTextColor(typedArray.getColor(0, mContext.getColor(R.color.themeColor)));
         etLimit.addTextChangedListener(new TextWatcher() {
@@ -78,7 +78,7 @@ public class LimitFontCountLayout extends RelativeLayout {
             public void afterTextChanged(Editable s) {
                 if (null != s) {
                     // The count is in UTF-16 chars, matching how LengthFilter counts, so the
-                    // counter never exceeds maxNum.
+                    // counter never exceeds the limit when one is set.
                     tvTextCount.setText(String.valueOf(s.toString().length()));
                 }
             }
@@ -88,9 +88,9 @@ public class LimitFontCountLayout extends RelativeLayout {
     }
 
     public void setLimitNum(int num, int color) {
-        // This changes only the width in ems and the "/num" label; the length filter set in init
-        // keeps the old limit.
+        // This changes the width in ems, the "/num" label and the length filter's limit.
         etLimit.setMaxEms(num);
+        etLimit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(num)});
         tvTotalNum.setText("/" + num);
         tvTextCount.setTextColor(color);
     }
