@@ -53,7 +53,10 @@ public class MessageIconLayout extends RelativeLayout {
         ivIcon = view.findViewById(R.id.iv_icon);
         // Without an icon attribute the resource id is 0, which getDrawable rejects with an
         // exception.
-        ivIcon.setImageDrawable(mContext.getDrawable(typedArray.getResourceId(0, 0)));
+        int iconRes = typedArray.getResourceId(0, 0);
+        if (iconRes != 0) {
+            ivIcon.setImageDrawable(mContext.getDrawable(iconRes));
+        }
         tvTextCount = view.findViewById(R.id.tv_msg_num);
         tvTitel = view.findViewById(com.easefun.polyv.commonui.R.id.tv_title);
         int msgCount = typedArray.getInteger(2, 0);
