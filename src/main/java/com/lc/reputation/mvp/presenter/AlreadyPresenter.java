@@ -82,7 +82,6 @@ public class AlreadyPresenter extends BaseRxPresenter<AlreadyView> {
                 .changeClass(param)
                 .compose(TransformUtils.ioToMain())
                 .onErrorResumeNext(new ExceptionFunc())
-                .retryWhen(new RetryWhenNetworkException(2))
                 .subscribe(new HttpRxObserver<BaseResponse>(context, "change_class", false) {
                     @Override
                     protected void onFail(CommonException e) {
