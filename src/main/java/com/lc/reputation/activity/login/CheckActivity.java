@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.app.common.base.BaseRxActivity;
+import com.base.app.common.utils.ToastUtils;
 import com.lc.reputation.R;
 import com.lc.reputation.activity.HomePageActivity;
 import com.lc.reputation.bean.loginbean.CheckResponse;
@@ -125,7 +126,10 @@ public class CheckActivity extends BaseRxActivity<JoblistPresenter> implements V
 
     @Override
     public void onCheckStatusSuccess(CheckStatesData checkStatesData) {
-        // getData() is dereferenced without a null check, so a response missing data throws here.
+        if (!"200".equals(checkStatesData.success)) {
+            ToastUtils.showShort(checkStatesData.message);
+            return;
+        }
         phone_number.setText(checkStatesData.getData().getTel());
         cnumber.setText(checkStatesData.getData().getNumber());
         tv_worktime.setText(checkStatesData.getData().getWork_time());
