@@ -19,10 +19,13 @@ class CourseDateilListAdapter(minorIconList: List<CourseDetailData.DataBean.Vide
 
     override fun convert(helper: BaseViewHolder?, item: CourseDetailData.DataBean.VideoBean?) {
         //第一个item改变背景
+        val ll_course_item = helper?.getView<RelativeLayout>(R.id.ll_course_item)
         if (helper?.adapterPosition == 0) {
-            // Only the item at adapter position 0 gets the bg_course_list background.
-            val ll_course_item = helper?.getView<RelativeLayout>(R.id.ll_course_item)
+            // Only the item at adapter position 0 gets the bg_course_list background; the others
+            // get bg_course_list_unselect, as the screen draws unselected rows.
             ll_course_item?.background = mContext.getDrawable(R.drawable.bg_course_list)
+        } else {
+            ll_course_item?.background = mContext.getDrawable(R.drawable.bg_course_list_unselect)
         }
 
         helper?.itemView?.layoutParams?.width = mItemSize
