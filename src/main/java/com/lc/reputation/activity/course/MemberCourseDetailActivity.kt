@@ -391,11 +391,11 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
                 val lastVisibleItemPosition = layoutManager!!.findLastCompletelyVisibleItemPosition()
                 LogUtils.i("recyclerview", "LastCompletelyVisibleItemPosition:" + lastVisibleItemPosition + "  getItemCount:" + layoutManager.getItemCount())
                 // The next page loads only while the server's last reply said "1" and the last row
-                // is fully visible. Each scroll event in that state raises currentPage again, so a
-                // fast scroll can ask for the same follow-up page more than once before is_more is
-                // updated.
+                // is fully visible. is_more is cleared until the reply (or a failure) sets it again,
+                // so one page is asked at a time.
                 if (is_more == "1" && lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
                     //加载更多
+                    is_more = null
                     currentPage++
                     mPresenter!!.getComment(id_2!!, currentPage, zanType)
 
@@ -521,6 +521,11 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
 
     override fun onFail(msg: String) {
         dismissProgressDialog()
+        // A failed next comment page is asked for again at the next scroll to the end.
+        if (is_more == null && currentPage > 1) {
+            currentPage--
+            is_more = "1"
+        }
     }
 
     override fun onSuccess(`object`: CourseDetailData?) {

@@ -163,9 +163,10 @@ class CourseDeatailPresenter(view: CourseDetailView, activity: BaseRxActivity<*>
                 }
 
                 override fun onFail(e: CommonException) {
-                    // Failures are only logged; the view is not told, so a failed page load leaves
-                    // the list as it was.
+                    // Failures are logged and passed to the view, which asks for a failed page
+                    // again.
                     LogUtils.i("fail", "http fail.")
+                    view.onFail(e.toString())
                 }
             })
     }
