@@ -877,8 +877,10 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     LogUtils.i("listview", "LastVisiblePosition:" + view.getLastVisiblePosition() + "  getCount:" + view.getCount() + " is_more: " + is_more);
                     // Requests the next page when the last row is visible and the server said more
-                    // exists. onAudioListSuccess and onBookSuccess add later pages to the list.
+                    // exists. onAudioListSuccess and onBookSuccess add later pages to the list and
+                    // set is_more again, which is cleared until then.
                     if (view.getLastVisiblePosition() == view.getCount() - 1 && is_more == 1) {//当最后一项可见时，如果有更多数据服务端返回，则加载更多列表中的内容
+                        is_more = 0;
                         currentPage++;
                         if (type.equals("book")) {
                             mPresenter.getBook(token, String.valueOf(currentPage), String.valueOf(pagelength), kind);
