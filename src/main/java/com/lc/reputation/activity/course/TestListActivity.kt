@@ -99,6 +99,10 @@ class TestListActivity : BaseRxActivity<TestPresenter>(), TestListView {
     }
 
     override fun onFail(msg: String) {
+        finishRefresh()
+        if (page > 1) {
+            page--
+        }
     }
 
     override fun onSuccess(obj: Any) {

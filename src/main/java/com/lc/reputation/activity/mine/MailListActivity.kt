@@ -101,6 +101,9 @@ class MailListActivity : BaseRxActivity<MailListPresenter>(), BaseView {
         // On failure the progress dialog and spinner still stop, so the screen does not stay busy.
         dismissProgressDialog();
         finishRefresh()
+        if (page > 1) {
+            page--
+        }
         findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
     }
     /**

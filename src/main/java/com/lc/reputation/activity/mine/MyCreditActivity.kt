@@ -107,6 +107,9 @@ class MyCreditActivity : BaseRxActivity<CreditPresenter>(), BaseView {
         isFirst = 1
         dismissProgressDialog()
         finishRefresh()
+        if (page > 1) {
+            page--
+        }
         empty_layout.setErrorType(4)
     }
 
