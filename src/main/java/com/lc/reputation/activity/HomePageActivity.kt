@@ -116,7 +116,7 @@ class HomePageActivity : BaseRxActivity<FindPagePresenter>(), FindPageView {
         }
         EventBus.getDefault().register(this)
         mPresenter.getNewVersionData(packageManager.getPackageInfo(packageName, 0).versionCode.toString())
-        GDLocationUtil.getLocation { mPresenter.uploadLocalData(it.city) }
+        GDLocationUtil.getLocation { if (it.errorCode == 0) mPresenter.uploadLocalData(it.city) }
     }
 
     private fun pauseAudio() {
