@@ -978,7 +978,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
             }
 
             // Starts the once-per-second update loop.
-            updateHandler.sendEmptyMessage(0);
+            updateHandler.sendEmptyMessage(UPDATE_SEEKBAR);
             seekBar.setMax(myBinder.getDurition());//设置最大进度为音乐时长
             seekBar.setProgress(myBinder.getCurrentPosition());
         }
@@ -1053,7 +1053,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
 
         if (myBinder != null) {
             updateHandler.removeMessages(UPDATE_SEEKBAR);
-            updateHandler.sendEmptyMessage(0);
+            updateHandler.sendEmptyMessage(UPDATE_SEEKBAR);
         }
 
         // Replaces any earlier timer, so there is never more than one learning-time counter.
