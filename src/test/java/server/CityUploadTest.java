@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the home screen reports the city of the location fix (in this package to read the store). */
+/** The home screen reports the city of the location fix (in this package to read the store). */
 @RunWith(RobolectricTestRunner.class)
 public class CityUploadTest {
     @Test

@@ -40,7 +40,7 @@ import java.util.Collections;
 
 import server.StubServer;
 
-/** Jobs 30, 32 and 33: sharing, the app update, and signing in again when the session expired. */
+/** Sharing, the app update, and signing in again when the session expired. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 39: download a course's audio with Aria and play it offline. */
+/** Download a course's audio with Aria and play it offline. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioDownloadTest {
     private AudioService.MyBinder player;

@@ -33,7 +33,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.time.Duration;
 
-/** Job 37: a course's audio, its controls and the floating bar of the home screen. */
+/** A course's audio, its controls and the floating bar of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
     private AudioService.MyBinder player;
@@ -135,7 +135,7 @@ public class AudioTest {
         assertEquals("3", next.getStringExtra("id"));
     }
 
-    /** Job 38: the share popup of the player sends the app link (nothing else is set) to WeChat. */
+    /** The share popup of the player sends the app link (nothing else is set) to WeChat. */
     @Test
     public void shareAudioToWeChat() {
         UMShareAPI.weChatUser = new java.util.HashMap<>();   // WeChat is installed

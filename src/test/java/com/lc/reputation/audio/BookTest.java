@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: the book list by category, a book's page and listening to it. */
+/** The book list by category, a book's page and listening to it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTest {
     private AudioService.MyBinder player;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45: my certificates: the student card, the enrollment letter and the graduation card. */
+/** My certificates: the student card, the enrollment letter and the graduation card. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 41-44: learning progress, the study report, rankings and class rankings. */
+/** Learning progress, the study report, rankings and class rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressRankingTest {
 

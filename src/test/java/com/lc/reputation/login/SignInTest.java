@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import server.StubServer;
 
-/** Jobs 3-9: sign-in by SMS code, one-key and token login, WeChat, binding, change phone, profile, web pages. */
+/** Sign-in by SMS code, one-key and token login, WeChat, binding, change phone, profile, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Before

@@ -36,7 +36,7 @@ import java.util.stream.Collectors;
 
 import timber.log.Timber;
 
-/** Job 1 (start, agreement, splash routing) and job 2 (welcome screen). */
+/** Start (agreement, splash routing) and the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before

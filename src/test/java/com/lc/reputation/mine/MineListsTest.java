@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Mine tab's entries to these screens; jobs 4-6: address book, credits, student archive. */
+/** The Mine tab's entries to these screens, and the address book, credits and student archive. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest {
     @Before

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-11: orders, purchased courses, class exchange codes, invoices. */
+/** Orders, purchased courses, class exchange codes, invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private static final String ID_NO = "11010519491231002X";

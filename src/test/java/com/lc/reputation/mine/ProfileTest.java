@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Jobs 1-3: personal homepage, follow/unfollow and the follow lists, editing the profile. */
+/** Personal homepage, follow/unfollow and the follow lists, editing the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Before

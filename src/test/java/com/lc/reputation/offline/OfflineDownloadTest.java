@@ -38,7 +38,7 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19 and 20: the offline-study hub and its video and audio download lists. */
+/** The offline-study hub and its video and audio download lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadTest {
 

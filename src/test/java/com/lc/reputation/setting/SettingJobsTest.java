@@ -59,7 +59,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** Jobs 21-28: the settings screen and the account screens behind it. */
+/** The settings screen and the account screens behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 46-47: invite friends with a poster, and who came through my invitation. */
+/** Invite friends with a poster, and who came through my invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
