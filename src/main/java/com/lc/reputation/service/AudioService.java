@@ -26,7 +26,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
      */
     public String murl="https://media.example/public/uploads/mp3/test.mp3";
     // remaining seconds until the sleep timer pauses playback
-    private int i;
+    private int remainingSeconds;
     /**
      * Sleep timer options for setTimmer: 0 is 15 minutes, 1 is 30 and 2 is 60.
      */
@@ -179,23 +179,23 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         isComplete=true;
     }
     /**
-     * Any running timer is cancelled first, so only one countdown exists at a time; i counts
-     * seconds, for example 900 gives 15 minutes.
+     * Any running timer is cancelled first, so only one countdown exists at a time; seconds
+     * counts down, for example 900 gives 15 minutes.
      */
-    private void createTimmer(int i){
-        this.i = i;
+    private void createTimmer(int seconds){
+        remainingSeconds = seconds;
         if(timer ==null){
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // Decrementing continues after the stop, so i ends at -1; this does no harm
-                    // because the task has already been cancelled.
-                    if(AudioService.this.i<=0){
+                    // Decrementing continues after the stop, so remainingSeconds ends at -1; this
+                    // does no harm because the task has already been cancelled.
+                    if(remainingSeconds<=0){
                         mediaPlayer.pause();
                         stopTimmer();
                     }
-                    AudioService.this.i--;
+                    remainingSeconds--;
                 }
             };           
         }else{
@@ -204,11 +204,11 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if(AudioService.this.i<=0){
+                    if(remainingSeconds<=0){
                         mediaPlayer.pause();
                         stopTimmer();
                     }
-                    AudioService.this.i--;
+                    remainingSeconds--;
                 }
             };  
         }

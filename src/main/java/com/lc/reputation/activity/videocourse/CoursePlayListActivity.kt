@@ -202,12 +202,12 @@ class CoursePlayListActivity : BaseRxActivity<VideoListPresenter>(), RecyclerVie
 
 
     override fun onChildViewAttachedToWindow(view: View) {
-        var ye: PolyvVideoView? = view.findViewById(R.id.iv_play_video)
+        var videoView: PolyvVideoView? = view.findViewById(R.id.iv_play_video)
         var vNoPlay = view.findViewById<View>(R.id.v_unplay)
         // Every newly attached row starts with its cover shown and its player paused.
         vNoPlay.visibility = View.VISIBLE
-        if (ye != null) {
-            ye.pause()
+        if (videoView != null) {
+            videoView.pause()
         }
     }
 
