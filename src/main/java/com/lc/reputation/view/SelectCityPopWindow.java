@@ -77,7 +77,7 @@ public class SelectCityPopWindow extends PopupWindow implements View.OnClickList
         }
         // A parse failure is only logged, leaving the wheels empty, and the popup is still built.
         try {
-            EncodePlist();
+            parseAreaPlist();
             province_wheel.setEntries(province);
             setCityNormal(0);
         } catch (IOException e) {
@@ -256,25 +256,25 @@ public class SelectCityPopWindow extends PopupWindow implements View.OnClickList
      * Expects an array of dictionaries with "state" and "cities", each city with "city" and an
      * "areas" array; a missing key throws.
      */
-    public void EncodePlist() throws IOException, ParserConfigurationException, ParseException, SAXException, PropertyListFormatException {
+    public void parseAreaPlist() throws IOException, ParserConfigurationException, ParseException, SAXException, PropertyListFormatException {
         NSArray array = (NSArray) PropertyListParser.parse(mContext.getAssets().open("area.plist"));
         for (int i = 0; i < array.count(); i++) {
-            NSDictionary cityDicionary = (NSDictionary) array.objectAtIndex(i);
-            String cityName = cityDicionary.objectForKey("state").toJavaObject().toString();
-            province.add(cityName);
-            NSArray areas = (NSArray) cityDicionary.objectForKey("cities");
+            NSDictionary provinceDictionary = (NSDictionary) array.objectAtIndex(i);
+            String provinceName = provinceDictionary.objectForKey("state").toJavaObject().toString();
+            province.add(provinceName);
+            NSArray cityArray = (NSArray) provinceDictionary.objectForKey("cities");
             ArrayList<TupleCity> cities = new ArrayList<>();
-            for (int j = 0; j < areas.count(); j++) {
-                NSDictionary quDicionary = (NSDictionary) areas.objectAtIndex(j);
-                String qu = quDicionary.objectForKey("city").toJavaObject().toString();
-                NSArray areaArray = (NSArray) quDicionary.objectForKey("areas");
-                ArrayList<String> quList = new ArrayList<String>();
+            for (int j = 0; j < cityArray.count(); j++) {
+                NSDictionary cityDictionary = (NSDictionary) cityArray.objectAtIndex(j);
+                String cityName = cityDictionary.objectForKey("city").toJavaObject().toString();
+                NSArray areaArray = (NSArray) cityDictionary.objectForKey("areas");
+                ArrayList<String> districts = new ArrayList<String>();
                 for (int k = 0; k < areaArray.count(); k++) {
-                    quList.add(areaArray.objectAtIndex(k).toString());
+                    districts.add(areaArray.objectAtIndex(k).toString());
                 }
-                cities.add(new TupleCity(qu, quList));
+                cities.add(new TupleCity(cityName, districts));
             }
-            allist.add(new Tuple(cityName, cities));
+            allist.add(new Tuple(provinceName, cities));
             // Reading the first city throws for a province with no cities, so every province in
             // the plist must have at least one.
             TupleCity tuplecity = allist.get(i).getT2().get(0);

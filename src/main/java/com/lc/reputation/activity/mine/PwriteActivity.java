@@ -224,7 +224,7 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
         // The plist must be loaded before the city popup first opens, because setCityNormal(0)
         // indexes allist and would throw on an empty list.
         try {
-            EncodePlist();
+            parseAreaPlist();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ParserConfigurationException e) {
@@ -748,39 +748,39 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
      * "city" and an "areas" array of district strings. A cast throws ClassCastException if the
      * plist shape differs, and that exception is not one of the declared ones caught by onInit.
      */
-    public void EncodePlist() throws IOException, ParserConfigurationException, ParseException, SAXException, PropertyListFormatException {
+    public void parseAreaPlist() throws IOException, ParserConfigurationException, ParseException, SAXException, PropertyListFormatException {
 
         NSArray array = (NSArray) PropertyListParser.parse(getAssets().open("area.plist"));
 
         for (int i = 0; i < array.count(); i++) {
 
-            NSDictionary dic1 = (NSDictionary) array.objectAtIndex(i);
+            NSDictionary provinceDictionary = (NSDictionary) array.objectAtIndex(i);
 
-            String str1 = dic1.objectForKey("state").toJavaObject().toString();//省份名称
+            String provinceName = provinceDictionary.objectForKey("state").toJavaObject().toString();//省份名称
 
-            province.add(str1);
+            province.add(provinceName);
 
-            NSArray array2 = (NSArray) dic1.objectForKey("cities");
+            NSArray cityArray = (NSArray) provinceDictionary.objectForKey("cities");
             // Every province keeps a list of TupleCity entries in plist order. The city and
             // district wheels look entries up by wheel index, so this order must match the order
             // of the names shown.
             ArrayList<TupleCity> tuplelist = new ArrayList<>();
-            for (int j = 0; j < array2.count(); j++) {
+            for (int j = 0; j < cityArray.count(); j++) {
 
-                NSDictionary dic2 = (NSDictionary) array2.objectAtIndex(j);
+                NSDictionary cityDictionary = (NSDictionary) cityArray.objectAtIndex(j);
 
-                String str2 = dic2.objectForKey("city").toJavaObject().toString();//名字
+                String cityName = cityDictionary.objectForKey("city").toJavaObject().toString();//名字
 
-                NSArray array3 = (NSArray) dic2.objectForKey("areas");
-                ArrayList<String> q = new ArrayList<>();
-                for (int k = 0; k < array3.count(); k++) {
-                    q.add(array3.objectAtIndex(k).toString());
+                NSArray districtArray = (NSArray) cityDictionary.objectForKey("areas");
+                ArrayList<String> districts = new ArrayList<>();
+                for (int k = 0; k < districtArray.count(); k++) {
+                    districts.add(districtArray.objectAtIndex(k).toString());
                 }
-                tuplelist.add(new TupleCity(str2, q));
+                tuplelist.add(new TupleCity(cityName, districts));
                 // This logs the first city parsed so far, not the one just added.
                 LogUtils.i("area", tuplelist.get(0).getT2().toString());
             }//第三部解析cities
-            allist.add(new Tuple(str1, tuplelist));
+            allist.add(new Tuple(provinceName, tuplelist));
             // This reads the first city of each province, so a province with an empty "cities"
             // array throws here. The exception propagates out of the method and is only printed by
             // onInit, leaving the province lists partly filled.
