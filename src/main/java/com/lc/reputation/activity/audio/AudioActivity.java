@@ -437,7 +437,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
     private String tittle;
     private String token;
     private String audio_url;
-    private String temp;
+    private String downloadingAudioId;
     private String pic_url;
     private String downPic;
     private String fromPage;
@@ -724,10 +724,10 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
     void taskComplete(DownloadTask task) {
         LogUtils.i("download", "completed");
         Toast.makeText(mContext, "下载成功", Toast.LENGTH_SHORT).show();
-        String s = SPUtil.getString(ConstantHttp.AUDIO_ID, "");
-        if (s.equals(temp)) {
+        String currentAudioId = SPUtil.getString(ConstantHttp.AUDIO_ID, "");
+        if (currentAudioId.equals(downloadingAudioId)) {
             iv_download.setBackgroundResource(R.mipmap.downloaded);
-            List<DownloadFileData> datas = LitePal.where("courseId = ?", temp).find(DownloadFileData.class);
+            List<DownloadFileData> datas = LitePal.where("courseId = ?", downloadingAudioId).find(DownloadFileData.class);
             for (DownloadFileData data : datas) {
                 data.setPercent(100);
                 data.save();
@@ -743,7 +743,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
     protected void start(DownloadTask task) {
         LogUtils.i("download", "start");
         // Records which track this download belongs to, for taskComplete to compare against.
-        temp = SPUtil.getString(ConstantHttp.AUDIO_ID, "");
+        downloadingAudioId = SPUtil.getString(ConstantHttp.AUDIO_ID, "");
         Toast.makeText(mContext, "开始下载", Toast.LENGTH_SHORT).show();
     }
 

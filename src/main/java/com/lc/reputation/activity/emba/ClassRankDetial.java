@@ -39,7 +39,7 @@ public class ClassRankDetial extends BaseRxActivity<MinePresenter> implements Mi
     private RecyclerView ranklist;
     private ImageView my_head;
     private TextView my_score;
-    private TextView losser;
+    private TextView my_rank;
     private RankDetialAdapter adapter;
     private ArrayList<RankDetialResponse.RankDetial.DetialList> list = new ArrayList<>();
     private String pid;
@@ -80,7 +80,7 @@ public class ClassRankDetial extends BaseRxActivity<MinePresenter> implements Mi
         my_head =(ImageView) findViewById(R.id.iv_detial_head);
         my_score =(TextView) findViewById(R.id.tv_my_class_score);
         top_3=(ImageView) findViewById(R.id.iv_my_class_detial);
-        losser =(TextView) findViewById(R.id.tv_my_class_rank);
+        my_rank =(TextView) findViewById(R.id.tv_my_class_rank);
 
     }
 
@@ -142,19 +142,19 @@ public class ClassRankDetial extends BaseRxActivity<MinePresenter> implements Mi
         if ("1".equals(my_ranking)){
             top_3.setVisibility(View.VISIBLE);
             top_3.setBackgroundResource(R.mipmap.no1);
-            losser.setVisibility(View.INVISIBLE);
+            my_rank.setVisibility(View.INVISIBLE);
         }else if("2".equals(my_ranking)){
             top_3.setVisibility(View.VISIBLE);
             top_3.setBackgroundResource(R.mipmap.no2);
-            losser.setVisibility(View.INVISIBLE);
+            my_rank.setVisibility(View.INVISIBLE);
         }else if("3".equals(my_ranking)){
             top_3.setVisibility(View.VISIBLE);
             top_3.setBackgroundResource(R.mipmap.no3);
-            losser.setVisibility(View.INVISIBLE);
+            my_rank.setVisibility(View.INVISIBLE);
         }else if (my_ranking!=null){
             top_3.setVisibility(View.INVISIBLE);
-            losser.setVisibility(View.VISIBLE);
-            losser.setText(my_ranking);
+            my_rank.setVisibility(View.VISIBLE);
+            my_rank.setText(my_ranking);
         }
         // Items are appended to the list and never cleared, so a second response would add
         // duplicate entries.
