@@ -191,9 +191,9 @@ class CourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), CourseDet
 
     }
 
-    private fun initNetworkDetection(i: Int) {
+    private fun initNetworkDetection(fileType: Int) {
         networkDetection = PolyvNetworkDetection(this)
-        polyv_player_media_controller.setPolyvNetworkDetetion(networkDetection, null, null, null, i)
+        polyv_player_media_controller.setPolyvNetworkDetetion(networkDetection, null, null, null, fileType)
         networkDetection!!.setOnNetworkChangedListener(object : PolyvNetworkDetection.IOnNetworkChangedListener {
 
             override fun onChanged(networkType: Int) {
@@ -344,9 +344,9 @@ class CourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), CourseDet
         ToastUtils.showShort(getString(R.string.course_downloading))
     }
 
-    private fun playLocalVideo(vid: String, b: Boolean) {
+    private fun playLocalVideo(vid: String, isLocal: Boolean) {
         this.vId = vid
-        this.isLocal = b
+        this.isLocal = isLocal
     }
 
     private fun initWebSetting() {
