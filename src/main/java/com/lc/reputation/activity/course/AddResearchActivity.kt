@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_add_research.*
 
 class AddResearchActivity : BaseRxActivity<AddResearchPresenter>(), TabLayout.OnTabSelectedListener, AddResearchView {
 
-    private lateinit var id_2: String
+    private lateinit var typeId: String
     private lateinit var data: ArrayList<String>
     private var position: Int =0
     private lateinit var idData: ArrayList<String>
@@ -35,7 +35,7 @@ class AddResearchActivity : BaseRxActivity<AddResearchPresenter>(), TabLayout.On
     }
 
     override fun onInit(savedInstanceState: Bundle?) {
-        id_2 = intent.getStringExtra("id")
+        typeId = intent.getStringExtra("id")
         position = intent.getIntExtra("position",0)
         // The casts fail with an exception if either list extra is absent.
         data = intent.getStringArrayListExtra("tablist") as ArrayList<String>
@@ -51,7 +51,7 @@ class AddResearchActivity : BaseRxActivity<AddResearchPresenter>(), TabLayout.On
 
         // The initial load uses the "id" extra; once the delayed select fires, onTabSelected loads
         // the chosen tab's id as well.
-        mPresenter.getResearchListData(id_2)
+        mPresenter.getResearchListData(typeId)
 
         adapter = AddResearchAdapter(ArrayList())
         rv_list.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
@@ -85,8 +85,8 @@ class AddResearchActivity : BaseRxActivity<AddResearchPresenter>(), TabLayout.On
     override fun onTabSelected(tab: TabLayout.Tab) {
         // Tab indices map one-to-one onto idData, so "tabIdlist" must hold an id for every entry
         // of "tablist", in the same order; a shorter list throws here.
-        id_2 = idData[tab.position]
-        mPresenter.getResearchListData(id_2)
+        typeId = idData[tab.position]
+        mPresenter.getResearchListData(typeId)
     }
 
 

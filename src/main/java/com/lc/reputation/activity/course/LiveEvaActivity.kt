@@ -24,7 +24,7 @@ class LiveEvaActivity : BaseRxActivity<LiveEvaluatePresenter>(), BaseView {
      */
     private lateinit var adapter: LiveEvaAdapter
     private var list: List<LiveEvaluateData.ListBean>? = null
-    private var id_2: String = ""
+    private var courseId: String = ""
     override fun getLayoutResource(): Int {
         return R.layout.activity_course_test_list
     }
@@ -40,13 +40,13 @@ class LiveEvaActivity : BaseRxActivity<LiveEvaluatePresenter>(), BaseView {
         rv_list.adapter = adapter
 
         // Reads the "courseId" extra; later steps treat an empty value as no course.
-        id_2 = intent.getStringExtra("courseId") ?: ""
+        courseId = intent.getStringExtra("courseId") ?: ""
 
         // Only a non-empty id is marked as learned, because toInt() would throw on an empty
         // string.
-        if (!StringUtils.isEmpty(id_2)) {
+        if (!StringUtils.isEmpty(courseId)) {
             // 6 课前小测
-            CommonPresenter.setLearnedRequest("6", id_2.toInt(), "")
+            CommonPresenter.setLearnedRequest("6", courseId.toInt(), "")
         }
 
 
@@ -64,13 +64,13 @@ class LiveEvaActivity : BaseRxActivity<LiveEvaluatePresenter>(), BaseView {
             }
 
 
-            mPresenter.setEvaData(id_2, jsonArray.toString())
+            mPresenter.setEvaData(courseId, jsonArray.toString())
         }
 
 
-        // Runs even when id_2 is empty; the presenter gets the same value that skipped the learned
+        // Runs even when courseId is empty; the presenter gets the same value that skipped the learned
         // request.
-        mPresenter.getCoursePlanData(id_2)
+        mPresenter.getCoursePlanData(courseId)
     }
 
     override fun initImmersionBar() {

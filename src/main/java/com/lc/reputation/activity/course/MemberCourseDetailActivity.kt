@@ -83,7 +83,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
     lateinit var adapter: CourseDateilListMemberAdapter//课程内容条目适配器
     private var lastSelect: Int = 0
 
-    private var id_2: String? = ""
+    private var courseId: String? = ""
     private var type: Int = 0
     private lateinit var url: String
     private var mDisposable: Disposable? = null
@@ -105,11 +105,11 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
     private var vId: String = ""
     private var networkDetection: PolyvNetworkDetection? = null
     override fun onInit(bundle: Bundle?) {
-        id_2 = intent.getStringExtra("id")
+        courseId = intent.getStringExtra("id")
         type = intent.getIntExtra("type", 0)
         // Download rows are keyed by the course id followed by the episode position. Course "12",
         // episode 0 gives "120", which is the key checked here before anything is selected.
-        localId = "$id_2" + "0"
+        localId = "$courseId" + "0"
         localData = LitePal.where("fileId = ?", localId).find(DownloadFileData::class.java)
         // Types above 1 are paid courses. They hide sharing and golden sentences, use the paid
         // detail URL, and use like type "4" instead of "3".
@@ -179,7 +179,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
 
         tv_golden_sentence_bt.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                startActivity<GoldenSentenceActivity>("id" to id_2!!)
+                startActivity<GoldenSentenceActivity>("id" to courseId!!)
             }
 
         })
@@ -211,7 +211,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
                         item.imageURL = shareImage
                     else
                         item.imageURL = picUrl
-                    item.id = id_2
+                    item.id = courseId
                     ShareMananger(this@MemberCourseDetailActivity).shareMinProject(item)
 
                 }
@@ -224,7 +224,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - rl_course_comment.getLastClickTime() > 800 || view is Checkable) {
                     rl_course_comment.setLastClickTime(currentTime)
-                    startActivity<WriteComment>("id" to id_2!!, "type" to zanType)
+                    startActivity<WriteComment>("id" to courseId!!, "type" to zanType)
                 }
             }
 
@@ -241,7 +241,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
 
             //获取课程集数请求
             showProgressDialog()
-            mPresenter!!.getCourseDetailData(id_2!!, url, type)
+            mPresenter!!.getCourseDetailData(courseId!!, url, type)
 
         } else {
             // With no network, the episode-0 download is queued instead of fetching the course.
@@ -279,7 +279,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
             rl_play_select.visibility = View.VISIBLE;
             // The key is a plain concatenation, so course "1" episode 12 and course "11" episode 2
             // both give "112" and would share one download row.
-            localId = "$id_2" + "$position"
+            localId = "$courseId" + "$position"
             localData = LitePal.where("fileId = ?", localId).find(DownloadFileData::class.java)
             if (localData != null && localData!!.size > 0) {
                 val item = localData!![0]
@@ -311,7 +311,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
         }
         tv_like_bt.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                mPresenter!!.setLikeRequest(zanType, id_2, if (isLike == 0)
+                mPresenter!!.setLikeRequest(zanType, courseId, if (isLike == 0)
                     1
                 else
                     0)
@@ -379,7 +379,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
     }
 
     private fun initCommentList() {
-        mPresenter!!.getComment(id_2!!, currentPage, zanType)
+        mPresenter!!.getComment(courseId!!, currentPage, zanType)
         commentAdapter = CommentAdapter(this)
         commentAdapter.setDianzanlistener(this)
         rv_comment_list.setLayoutManager(LinearLayoutManager(this))
@@ -397,7 +397,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
                     //加载更多
                     is_more = null
                     currentPage++
-                    mPresenter!!.getComment(id_2!!, currentPage, zanType)
+                    mPresenter!!.getComment(courseId!!, currentPage, zanType)
 
                 }
             }
@@ -450,7 +450,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
         fileData.setPicurl(picUrl)
         fileData.setType(type)
         fileData.setStatus(0)
-        fileData.setCourseId(id_2)
+        fileData.setCourseId(courseId)
         fileData.vId = vId
         downloader = PolyvDownloaderManager.getPolyvDownloader(fileData.vId, 1, 0)
 
@@ -694,9 +694,9 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
         if (holder != null) holder.text = holder.text.toString().replace(getText(R.string.is_unlearn).toString(), getText(R.string.is_learned).toString(), false)
         if (!StringUtils.isEmpty(vId)) {
             // toInt throws if the course id is not numeric. An empty id becomes 0.
-            var courseInt = if (StringUtils.isEmpty(id_2)) 0 else id_2!!.toInt()
+            var courseInt = if (StringUtils.isEmpty(courseId)) 0 else courseId!!.toInt()
             mPresenter!!.setLearnedRequest(courseType, courseInt, vId)
-            mPresenter!!.setLearnFinish(if (StringUtils.isEmpty(id_2)) "0" else id_2!!)
+            mPresenter!!.setLearnFinish(if (StringUtils.isEmpty(courseId)) "0" else courseId!!)
         }
         //释放资源
         if (addTimeDisposable!= null) {
@@ -710,7 +710,7 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
 
     override fun onCompletion() {
         rl_play_select.visibility = View.VISIBLE;
-        onComplete(id_2!!)
+        onComplete(courseId!!)
     }
 
     override fun onPlay() {
