@@ -209,10 +209,10 @@ public class BookActivity extends BaseRxActivity<BookPresenter> implements View.
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // The tab position indexes typelist, because tabs were added in typelist order.
-        Integer who = tab.getPosition();
+        int position = tab.getPosition();
 
-        type = typelist.get(who).getId();
-        typeTitle = typelist.get(who).getTitle();
+        type = typelist.get(position).getId();
+        typeTitle = typelist.get(position).getTitle();
 
         // Type and title are still recorded during the first build so the first page carries the
         // right header text.

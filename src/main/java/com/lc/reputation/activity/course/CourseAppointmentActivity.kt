@@ -77,9 +77,9 @@ class CourseAppointmentActivity : BaseRxActivity<CourseAppointmentPresenter>(), 
             if (!StringUtils.isEmpty(SPUtil.getString(ConstantHttp.TOKEN, ""))) {
                 // Cached flag so the customer-service login is skipped after the first success; it
                 // is set in both success paths below.
-                val b = SPUtil.getObject(ConstantHttp.IM_LOGIN, false) as Boolean
+                val imLoggedIn = SPUtil.getObject(ConstantHttp.IM_LOGIN, false) as Boolean
 
-                if (b) {
+                if (imLoggedIn) {
                     var service = IntentBuilder(PYApplication.instance()).setServiceIMNumber("YOUR_SERVICE_IM_NUMBER").build()
                     mContext.startActivity(service)
                 } else {

@@ -46,7 +46,7 @@ class CoursePlayListActivity : BaseRxActivity<VideoListPresenter>(), RecyclerVie
 
 
     private var adapter: PlayVideoAdapter? = null
-    private var lastCb: ImageView? = null
+    private var lastLikeIcon: ImageView? = null
     private var lastVideoIndex = 0
     private var mPopwindow: SharePopWindow? = null
     var listData = mutableListOf<MoreVideoData.DataBean.ListBean>()
@@ -117,7 +117,7 @@ class CoursePlayListActivity : BaseRxActivity<VideoListPresenter>(), RecyclerVie
                 R.id.iv_video_zan -> {
                     // The view and position are kept so setLikeSuccess can update the right icon
                     // and row once the request returns.
-                    lastCb = view as ImageView
+                    lastLikeIcon = view as ImageView
                     var isLike = listData?.get(i)?.is_like
                     // The new like state is the inverse of the current one: 0 becomes 1, anything
                     // else becomes 0.
@@ -251,14 +251,14 @@ class CoursePlayListActivity : BaseRxActivity<VideoListPresenter>(), RecyclerVie
         var set = obj?.data?.set
         // The server reply, not the requested value, decides the final icon and is_like state.
         if ("1" == set) {
-            if (lastCb != null) {
-                lastCb!!.setImageResource(R.mipmap.ic_zan)
+            if (lastLikeIcon != null) {
+                lastLikeIcon!!.setImageResource(R.mipmap.ic_zan)
             }
             listData?.get(lastPosition)?.is_like = 1
             ToastUtils.showShort(getString(R.string.request_like))
         } else {
-            if (lastCb != null) {
-                lastCb!!.setImageResource(R.mipmap.ic_zan_normal)
+            if (lastLikeIcon != null) {
+                lastLikeIcon!!.setImageResource(R.mipmap.ic_zan_normal)
             }
             listData?.get(lastPosition)?.is_like = 0
             ToastUtils.showShort(getString(R.string.request_unlike))

@@ -15,7 +15,7 @@ public class PolyvPlayerUtils {
     /**
      * 使用的时候先把所有的video停止，再播放某一个
      */
-    public static PolyvVideoView setNowVideoView(PolyvVideoView videoView, View lastBgView) {
+    public static PolyvVideoView setNowVideoView(PolyvVideoView videoView, View bgView) {
         // Pauses the previous video before switching so that only one player is active at a time.
         if (lastVideoView != null) {
             lastVideoView.pause();
@@ -26,7 +26,7 @@ public class PolyvPlayerUtils {
         }
         // The new video and cover are stored after the old ones are restored; reversing this order
         // would restore the new cover instead.
-        PolyvPlayerUtils.lastBgView = lastBgView;
+        PolyvPlayerUtils.lastBgView = bgView;
         PolyvPlayerUtils.lastVideoView = videoView;
         return videoView;
 
@@ -35,7 +35,7 @@ public class PolyvPlayerUtils {
     /**
      * 使用的时候先把所有的video停止，再播放某一个
      */
-    public static PolyvVideoView setNowVideoView(PolyvVideoView videoView, View lastBgView, View lastBgView2) {
+    public static PolyvVideoView setNowVideoView(PolyvVideoView videoView, View bgView, View bgView2) {
         if (lastVideoView != null) {
             lastVideoView.pause();
         }
@@ -47,8 +47,8 @@ public class PolyvPlayerUtils {
         if (PolyvPlayerUtils.lastBgView2 != null) {
             PolyvPlayerUtils.lastBgView2.setVisibility(View.VISIBLE);
         }
-        PolyvPlayerUtils.lastBgView = lastBgView;
-        PolyvPlayerUtils.lastBgView2 = lastBgView2;
+        PolyvPlayerUtils.lastBgView = bgView;
+        PolyvPlayerUtils.lastBgView2 = bgView2;
         PolyvPlayerUtils.lastVideoView = videoView;
         return videoView;
     }
