@@ -336,8 +336,8 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
             jobwheel.setEntries(zhiwu);
             jobwheel.setOnWheelChangedListener(new OnWheelChangedListener() {
                 @Override
-                public void onChanged(WheelView wheelView, int i, int i1) {
-                    job = wheelView.getItem(i1).toString();
+                public void onChanged(WheelView wheelView, int oldIndex, int newIndex) {
+                    job = wheelView.getItem(newIndex).toString();
                 }
             });
             job_qd =(Button)view.findViewById(R.id.pop_certain);
@@ -388,13 +388,13 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
             sexwheel =(Wheel3DView) view.findViewById(R.id.wheel_sex);
             sexwheel.setOnWheelChangedListener(new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
-                sexstr = wheelView.getItem(i1).toString();
-                if (wheelView.getItem(i1).toString().equals("男")) {
+            public void onChanged(WheelView wheelView, int oldIndex, int newIndex) {
+                sexstr = wheelView.getItem(newIndex).toString();
+                if (wheelView.getItem(newIndex).toString().equals("男")) {
                     sex ="1";
-                } else if (wheelView.getItem(i1).toString().equals("女")) {
+                } else if (wheelView.getItem(newIndex).toString().equals("女")) {
                     sex ="2";
-                } else if (wheelView.getItem(i1).toString().equals("保密")) {
+                } else if (wheelView.getItem(newIndex).toString().equals("保密")) {
                     sex ="3";
                 }
             }
@@ -445,16 +445,16 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
             province_wheel.setEntries(province);
             province_wheel.setOnWheelChangedListener(new OnWheelChangedListener() {
                 @Override
-                public void onChanged(WheelView wheelView, int i, int i1) {
+                public void onChanged(WheelView wheelView, int oldIndex, int newIndex) {
                     // This stores the province index so the city wheel listener can resolve its
                     // city inside the current province.
-                    province_position = i1;
-                    LogUtils.i("plist", "newIndex:" + i1 + " size:" + allist.toString());
-                    int citynum = (allist.get(i1).getT2().size());
+                    province_position = newIndex;
+                    LogUtils.i("plist", "newIndex:" + newIndex + " size:" + allist.toString());
+                    int citynum = (allist.get(newIndex).getT2().size());
                     LogUtils.i("plist", "citynum:" + citynum);
                     citys.clear();
                     for (int h = 0; h < citynum; h++) {
-                        TupleCity tupleCity = (TupleCity) allist.get(i1).getT2().get(h);
+                        TupleCity tupleCity = (TupleCity) allist.get(newIndex).getT2().get(h);
                         LogUtils.i("all", "tupleCity:" + tupleCity.getT1().toString());
                         citys.add(tupleCity.getT1().toString());
                     }
@@ -474,18 +474,18 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
             //第二个选择器
             city_wheel.setOnWheelChangedListener(new OnWheelChangedListener() {
                 @Override
-                public void onChanged(WheelView wheelView, int i, int i1) {
+                public void onChanged(WheelView wheelView, int oldIndex, int newIndex) {
                     // This uses province_position from the last province change. Whenever the
                     // province wheel moves, the city entries have to be replaced first so that
                     // this index stays inside the current province's list.
-                    TupleCity city = (TupleCity) allist.get(province_position).getT2().get(i1);
+                    TupleCity city = (TupleCity) allist.get(province_position).getT2().get(newIndex);
                     int qunum = city.getT2().size();
                     qu.clear();
                     for (int k = 0; k < qunum; k++) {
                         qu.add(city.getT2().get(k).toString());
                     }
                     qu_wheel.setEntries(qu);
-                    citystr = wheelView.getItem(i1).toString();
+                    citystr = wheelView.getItem(newIndex).toString();
                 }
             });
 
@@ -608,14 +608,14 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
             });
             year_wheel .setOnWheelChangedListener(new OnWheelChangedListener() {
                 @Override
-                public void onChanged(WheelView wheelView, int i, int i1) {
-                    yearstr = wheelView.getItem(i1).toString();
+                public void onChanged(WheelView wheelView, int oldIndex, int newIndex) {
+                    yearstr = wheelView.getItem(newIndex).toString();
                 }
             });
             month_wheel .setOnWheelChangedListener(new OnWheelChangedListener() {
                 @Override
-                public void onChanged(WheelView wheelView, int i, int i1) {
-                    monthstr = wheelView.getItem(i1).toString();
+                public void onChanged(WheelView wheelView, int oldIndex, int newIndex) {
+                    monthstr = wheelView.getItem(newIndex).toString();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
                     try {
                         Date date = sdf.parse(yearstr+"-"+monthstr);
@@ -639,8 +639,8 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
             });
             day_wheel .setOnWheelChangedListener(new OnWheelChangedListener() {
                 @Override
-                public void onChanged(WheelView wheelView, int i, int i1) {
-                    daystr = wheelView.getItem(i1).toString();
+                public void onChanged(WheelView wheelView, int oldIndex, int newIndex) {
+                    daystr = wheelView.getItem(newIndex).toString();
                 }
             });
 
@@ -708,8 +708,8 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
             hangyewheel.setEntries(hangye);
             hangyewheel.setOnWheelChangedListener(new OnWheelChangedListener() {
                 @Override
-                public void onChanged(WheelView wheelView, int i, int i1) {
-                    hangyestr = wheelView.getItem(i1).toString();
+                public void onChanged(WheelView wheelView, int oldIndex, int newIndex) {
+                    hangyestr = wheelView.getItem(newIndex).toString();
                 }
             });
             hangye_certain =(Button)view.findViewById(R.id.hangye_certain);
