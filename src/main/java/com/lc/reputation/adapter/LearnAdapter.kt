@@ -39,44 +39,44 @@ import org.jetbrains.anko.startActivity
 class LearnAdapter(list: MutableList<LearnListInfo>) : BaseMultiItemQuickAdapter<LearnListInfo, BaseViewHolder>(list) {
     init {
         //添加不同的Type的Layout
-        addItemType(1, R.layout.item_viewswitcher_ad)
-        addItemType(2, R.layout.item_learn_card)
-        addItemType(3, R.layout.item_feedback_list)
-        addItemType(4, R.layout.item_open_class)
-        addItemType(5, R.layout.item_feedback_list)
-        addItemType(7, R.layout.item_course_heard)
-        addItemType(6, R.layout.item_audio_review)
-        addItemType(8, R.layout.item_feedback_list)
-        addItemType(9, R.layout.item_feedback_list)
+        addItemType(LearnListInfo.MESSAGE_LIST, R.layout.item_viewswitcher_ad)
+        addItemType(LearnListInfo.CLASS_CARD, R.layout.item_learn_card)
+        addItemType(LearnListInfo.STUDENT_FEEDBACK, R.layout.item_feedback_list)
+        addItemType(LearnListInfo.OPPEN_COURSE, R.layout.item_open_class)
+        addItemType(LearnListInfo.CLASS_LIST_SCHEDULE, R.layout.item_feedback_list)
+        addItemType(LearnListInfo.HEARD_TYPE, R.layout.item_course_heard)
+        addItemType(LearnListInfo.AUDIO_REVIEW, R.layout.item_audio_review)
+        addItemType(LearnListInfo.NEW_CLASS, R.layout.item_feedback_list)
+        addItemType(LearnListInfo.ALL_CLASS, R.layout.item_feedback_list)
 
         //给每个布局占多少位设置setSpanSizeLookup，知道Type判断占位使用
         setSpanSizeLookup { _, i ->
             when (getDefItemViewType(i)) {
-                1 -> {
+                LearnListInfo.MESSAGE_LIST -> {
                     6
                 }
-                2 -> {
+                LearnListInfo.CLASS_CARD -> {
                     6
                 }
-                3 -> {
+                LearnListInfo.STUDENT_FEEDBACK -> {
                     6
                 }
-                4 -> {
+                LearnListInfo.OPPEN_COURSE -> {
                     6
                 }
-                5 -> {
+                LearnListInfo.CLASS_LIST_SCHEDULE -> {
                     6
                 }
-                6 -> {
+                LearnListInfo.AUDIO_REVIEW -> {
                     6
                 }
-                7 -> {
+                LearnListInfo.HEARD_TYPE -> {
                     6
                 }
-                8 -> {
+                LearnListInfo.NEW_CLASS -> {
                     6
                 }
-                9 -> {
+                LearnListInfo.ALL_CLASS -> {
                     6
                 }
                 else -> 3
@@ -90,7 +90,7 @@ class LearnAdapter(list: MutableList<LearnListInfo>) : BaseMultiItemQuickAdapter
         if (helper == null || item == null) return
         //这就是为什么在MultiItemEntity接口设置那个type的原因，通过type来区分Item类型
         when (item.itemType) {
-            1 -> {
+            LearnListInfo.MESSAGE_LIST -> {
                 //滚动消息
                 val marqueeText = helper.getView<CarouselView>(R.id.carouseV_msg)
                 marqueeText.addView(R.layout.item_race_lamp)
@@ -100,7 +100,7 @@ class LearnAdapter(list: MutableList<LearnListInfo>) : BaseMultiItemQuickAdapter
                 marqueeText.startLooping()
 
             }
-            2 -> {
+            LearnListInfo.CLASS_CARD -> {
                 //听课
                 helper.setText(R.id.tv_learn_title, item.tingkeBean?.tingke_data?.title)
                 helper.setText(R.id.tv_learn_date, item.tingkeBean?.tingke_data?.time)
@@ -137,7 +137,7 @@ class LearnAdapter(list: MutableList<LearnListInfo>) : BaseMultiItemQuickAdapter
 
             }
 
-            4 -> {
+            LearnListInfo.OPPEN_COURSE -> {
                 //公开课
                 if (item.openClassBean != null) {
                     helper.setText(R.id.tv_course_title, item.openClassBean?.title)
@@ -200,7 +200,7 @@ class LearnAdapter(list: MutableList<LearnListInfo>) : BaseMultiItemQuickAdapter
                 }
             }
 
-            5 -> {
+            LearnListInfo.CLASS_LIST_SCHEDULE -> {
                 //课程表
                 helper.setText(
                     R.id.tv_modular_title,
@@ -221,7 +221,7 @@ class LearnAdapter(list: MutableList<LearnListInfo>) : BaseMultiItemQuickAdapter
                 }
             }
 
-            3 -> {
+            LearnListInfo.STUDENT_FEEDBACK -> {
                 //课程回顾
                 helper.setText(
                     R.id.tv_modular_title,
@@ -242,7 +242,7 @@ class LearnAdapter(list: MutableList<LearnListInfo>) : BaseMultiItemQuickAdapter
                     mAdapter.bindToRecyclerView(rv_feedback_list)
                 }
             }
-            6 -> {
+            LearnListInfo.AUDIO_REVIEW -> {
                 //音频回顾
                 helper.setText(R.id.tv_race_user_name, item.yinpinBean?.get(0)?.title)
                 val ll_coure_audio = helper.getView<LinearLayout>(R.id.ll_coure_audio)
@@ -258,7 +258,7 @@ class LearnAdapter(list: MutableList<LearnListInfo>) : BaseMultiItemQuickAdapter
             }
 
 
-            7 -> {
+            LearnListInfo.HEARD_TYPE -> {
                 //课程研读
                 helper.setText(
                     R.id.tv_modular_title,
@@ -363,7 +363,7 @@ class LearnAdapter(list: MutableList<LearnListInfo>) : BaseMultiItemQuickAdapter
                 }
             }
 
-            9 -> {
+            LearnListInfo.ALL_CLASS -> {
                 //所有课程
                 helper.setText(
                     R.id.tv_modular_title,
@@ -386,7 +386,7 @@ class LearnAdapter(list: MutableList<LearnListInfo>) : BaseMultiItemQuickAdapter
                 }
             }
 
-            8 -> {
+            LearnListInfo.NEW_CLASS -> {
                 //新课程
                 helper.setText(
                     R.id.tv_modular_title,
