@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.base.app.common.base.BaseRxActivity
+import com.base.app.common.ui.widget.EmptyLayout
 import com.lc.reputation.R
 import com.lc.reputation.adapter.OfficialMsgAdapter
 import com.lc.reputation.bean.MessageCommonData
@@ -64,7 +65,7 @@ class OfficialMessageActivity : BaseRxActivity<MessageMangerPresenter>(), BaseVi
         rv_list.adapter = adapter
         // Error type 4 is the state shown before any data arrives and again after a failure or an
         // empty first page. A non-empty first page switches it to 1.
-        empty_layout.setErrorType(4)
+        empty_layout.setErrorType(EmptyLayout.NODATA)
         showProgressDialog()
         mPresenter.getOfficialMsgDataData(page)
         refreshLayout.setRefreshHeader(ClassicsHeader(this))
@@ -103,7 +104,7 @@ class OfficialMessageActivity : BaseRxActivity<MessageMangerPresenter>(), BaseVi
         if (page > 1) {
             page--
         }
-        empty_layout.setErrorType(4)
+        empty_layout.setErrorType(EmptyLayout.NODATA)
     }
 
     // Page 1 replaces the list and picks the empty state, while later pages append. Example: if
@@ -114,9 +115,9 @@ class OfficialMessageActivity : BaseRxActivity<MessageMangerPresenter>(), BaseVi
         if (page == 1) {
             listData.clear()
             if (data.data.list.isNotEmpty()) {
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             } else {
-                empty_layout.setErrorType(4)
+                empty_layout.setErrorType(EmptyLayout.NODATA)
             }
         }
         listData.addAll(data.data.list)

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.base.app.common.base.BaseRxActivity
+import com.base.app.common.ui.widget.EmptyLayout
 import com.lc.reputation.R
 import com.lc.reputation.adapter.ThumbCommentsAdapter
 import com.lc.reputation.bean.ThumbCommentsData
@@ -43,7 +44,7 @@ class ThumbCommentsActivity : BaseRxActivity<MessageMangerPresenter>(), BaseView
         rv_list.hasFixedSize()
         adapter = ThumbCommentsAdapter(mutableListOf(), type)
         rv_list.adapter = adapter
-        empty_layout.setErrorType(4)
+        empty_layout.setErrorType(EmptyLayout.NODATA)
         // The type must reach the presenter before the first getThumbCommentsDataData call so that
         // it fetches the matching list.
         mPresenter.setThumbCommentsType(type)
@@ -83,7 +84,7 @@ class ThumbCommentsActivity : BaseRxActivity<MessageMangerPresenter>(), BaseView
         dismissProgressDialog()
         finishRefresh()
         if (page > 1) page--
-        empty_layout.setErrorType(4)
+        empty_layout.setErrorType(EmptyLayout.NODATA)
     }
 
     // Page 1 clears listData and sets the empty state from whether the list is empty, while later
@@ -94,9 +95,9 @@ class ThumbCommentsActivity : BaseRxActivity<MessageMangerPresenter>(), BaseView
         if (page == 1) {
             listData.clear()
             if (data.data.list.isNotEmpty()) {
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             } else {
-                empty_layout.setErrorType(4)
+                empty_layout.setErrorType(EmptyLayout.NODATA)
             }
         }
         listData.addAll(data.data.list)

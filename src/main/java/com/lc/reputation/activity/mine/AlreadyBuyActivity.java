@@ -165,10 +165,10 @@ public class AlreadyBuyActivity extends BaseRxActivity<AlreadyPresenter> impleme
                 list.clear();
             }
             list.addAll(object.getData().getList());
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             alreadyBuyAdapter.setList(list);
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
         // The refresh spinner is stopped here and in onFail.
         if (null != smartRefreshLayout) {

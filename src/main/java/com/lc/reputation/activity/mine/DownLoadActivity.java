@@ -112,7 +112,7 @@ public class DownLoadActivity extends BaseRxActivity<MainPresenter> implements T
         // type is still 0 here, so the first adapter is built for the finished tab.
         adapter = new DownLoadCourseAdapter(type, downTypeData);
         if (downTypeData == null || downTypeData.size() == 0) {
-            empty_layout.setErrorType(4);
+            empty_layout.setErrorType(EmptyLayout.NODATA);
         }
 
         /**
@@ -204,9 +204,9 @@ public class DownLoadActivity extends BaseRxActivity<MainPresenter> implements T
      */
     public void dataCheck() {
         if (rv_swipelist.getAdapter().getItemCount() > 0) {
-            empty_layout.setErrorType(1);
+            empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
-            empty_layout.setErrorType(4);
+            empty_layout.setErrorType(EmptyLayout.NODATA);
         }
     }
 
@@ -241,7 +241,7 @@ public class DownLoadActivity extends BaseRxActivity<MainPresenter> implements T
                     downIngData.setPercent(task.getPercent());
                 }
             }
-            empty_layout.setErrorType(1);
+            empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // Lazily attaches the downloading adapter if no tab switch has created it yet.
             if (downloadingAdapter == null) {
                 downloadingAdapter = new DownLoadCourseAdapter(type, downingData);
@@ -282,7 +282,7 @@ public class DownLoadActivity extends BaseRxActivity<MainPresenter> implements T
         if (type == 1) {
             downloadingAdapter.notifyDataSetChanged();
             if (downloadingAdapter.getData().size() == 0) {
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NODATA);
             }
         } else {
             adapter.notifyDataSetChanged();

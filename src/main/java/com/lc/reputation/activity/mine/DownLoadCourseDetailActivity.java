@@ -93,7 +93,7 @@ public class DownLoadCourseDetailActivity extends BaseRxActivity<MainPresenter> 
         //初始化已下载的列表
         adapter = new DownLoadCourseMoiveAdapter(rv_swipelist,type,downTypeData);
         if (downTypeData == null || downTypeData.size() == 0) {
-            empty_layout.setErrorType(4);
+            empty_layout.setErrorType(EmptyLayout.NODATA);
         }
         //侧滑删除菜单
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
@@ -207,9 +207,9 @@ public class DownLoadCourseDetailActivity extends BaseRxActivity<MainPresenter> 
      */
     public void dataCheck(){
         if(rv_swipelist.getAdapter().getItemCount()>0){
-            empty_layout.setErrorType(1);
+            empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }else{
-            empty_layout.setErrorType(4);
+            empty_layout.setErrorType(EmptyLayout.NODATA);
         }
     }
 
@@ -233,7 +233,7 @@ public class DownLoadCourseDetailActivity extends BaseRxActivity<MainPresenter> 
                     downLoadCourseModel.setPercent(task.getPercent());
                 }
             }
-            empty_layout.setErrorType(1);
+            empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // An adapter created on this path has no download success listener, so completions
             // from its rows never reach taskComplete.
             if(downloadingAdapter==null){
@@ -269,7 +269,7 @@ public class DownLoadCourseDetailActivity extends BaseRxActivity<MainPresenter> 
         if (type == 1) {
             downloadingAdapter.notifyDataSetChanged();
             if (downloadingAdapter.getData().size() == 0) {
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NODATA);
             }
         } else {
             adapter.notifyDataSetChanged();

@@ -84,7 +84,7 @@ class DownloadActivity: BaseRxActivity<MainPresenter>(), TabLayout.OnTabSelected
         adapter = DownLoadCourseAdapter(type, downTypeData)
         // Only the finished list is checked, because tab 0 is the one shown first.
         if(downTypeData.size==0){
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NODATA)
         }
         val mSwipeMenuCreator = SwipeMenuCreator { leftMenu, rightMenu, position ->
             val width = 240
@@ -172,9 +172,9 @@ class DownloadActivity: BaseRxActivity<MainPresenter>(), TabLayout.OnTabSelected
      */
     private fun dataCheck(){
         if(findViewById<SwipeRecyclerView>(R.id.rv_swipelist).adapter!!.itemCount>0){
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         }else{
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NODATA)
         }
     }
 
@@ -193,7 +193,7 @@ class DownloadActivity: BaseRxActivity<MainPresenter>(), TabLayout.OnTabSelected
             downingData.forEach {
                 if(task.key == it.video_url){ it.percent = task.percent}
             }
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
             // Creates and attaches the adapter if tab 1 was reached before any adapter existed;
             // otherwise the existing one is refreshed in place.
             if(downloadingAdapter==null){

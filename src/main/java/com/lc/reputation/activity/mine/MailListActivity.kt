@@ -47,7 +47,7 @@ class MailListActivity : BaseRxActivity<MailListPresenter>(), BaseView {
         // Starts empty; rows arrive in onSuccess.
         adapter= MailListAdapter(mutableListOf());
         findViewById<RecyclerView>(R.id.rv_list).adapter=adapter;
-        findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+        findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NODATA)
         val dividerItemDecoration =
             DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         findViewById<RecyclerView>(R.id.rv_list).addItemDecoration(dividerItemDecoration)
@@ -104,7 +104,7 @@ class MailListActivity : BaseRxActivity<MailListPresenter>(), BaseView {
         if (page > 1) {
             page--
         }
-        findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+        findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NODATA)
     }
     /**
      * obj is cast to MailListData, so any other result type throws here.
@@ -130,7 +130,7 @@ class MailListActivity : BaseRxActivity<MailListPresenter>(), BaseView {
            list=data.list;
 
           listData.addAll(list)
-        findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+        findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         // The adapter is handed listData itself, so later clears and appends change its rows too.
         adapter.setNewData(listData);
         adapter.notifyDataSetChanged()

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.base.app.common.base.BaseRxActivity
+import com.base.app.common.ui.widget.EmptyLayout
 import com.lc.reputation.R
 import com.lc.reputation.activity.CommonWebActivity
 import com.lc.reputation.adapter.CreditAdapter
@@ -58,7 +59,7 @@ class MyCreditActivity : BaseRxActivity<CreditPresenter>(), BaseView {
         rv_list.hasFixedSize()
         adapter = CreditAdapter(mutableListOf())
         rv_list.adapter = adapter
-        empty_layout.setErrorType(4)
+        empty_layout.setErrorType(EmptyLayout.NODATA)
         /**
          * recyclerview分割线
          */
@@ -110,7 +111,7 @@ class MyCreditActivity : BaseRxActivity<CreditPresenter>(), BaseView {
         if (page > 1) {
             page--
         }
-        empty_layout.setErrorType(4)
+        empty_layout.setErrorType(EmptyLayout.NODATA)
     }
 
     override fun onSuccess(obj: Any) {
@@ -127,7 +128,7 @@ class MyCreditActivity : BaseRxActivity<CreditPresenter>(), BaseView {
             listData.clear()
         }
         listData.addAll(data.data.list)
-        empty_layout.setErrorType(1)
+        empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         adapter.setNewData(listData)
         adapter.notifyDataSetChanged()
         dismissProgressDialog()

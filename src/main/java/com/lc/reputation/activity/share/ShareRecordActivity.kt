@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.base.app.common.base.BaseRxActivity
+import com.base.app.common.ui.widget.EmptyLayout
 import com.google.android.material.tabs.TabLayout
 import com.lc.reputation.R
 import com.lc.reputation.adapter.ShareRecordAdapter
@@ -103,7 +104,7 @@ class ShareRecordActivity : BaseRxActivity<ShareRecordPresenter>(), BaseView, Ta
             page -= 1
         }
         // Any failure, including a failed later page, shows the empty/error state.
-        empty_layout.setErrorType(4)
+        empty_layout.setErrorType(EmptyLayout.NODATA)
     }
 
     override fun onSuccess(obj: Any) {
@@ -114,9 +115,9 @@ class ShareRecordActivity : BaseRxActivity<ShareRecordPresenter>(), BaseView, Ta
         if (page == 1) {
             listData.clear()
             if (data.data.list.size > 0) {
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             } else {
-                empty_layout.setErrorType(4)
+                empty_layout.setErrorType(EmptyLayout.NODATA)
             }
         }
         listData.addAll(data.data.list)

@@ -77,7 +77,7 @@ class FindFragment : BaseRxRequestFragment<FindPagePresenter>(), FindPageView {
         // With no network, no request is sent and error type 2 stays shown. A ReloadData event
         // calls getFindListData again.
         if (!NetworkUtils.isNetConnected(PYApplication.instance())) {
-            emptyLayout.setErrorType(2)
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
         } else {
             mPresenter.getFindListData()
         }
@@ -157,7 +157,7 @@ class FindFragment : BaseRxRequestFragment<FindPagePresenter>(), FindPageView {
         if (obj == null) return
         // Error type 1 is set on every non-null reply. A null reply returns before this, so the
         // empty layout stays as it was.
-        emptyLayout.setErrorType(1)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
 
         // The server flag "1" shows the dot. Any other value, including null, hides it. The result
         // is saved under IS_NEW_MESSAGE so changeMsgNum can restore it later.

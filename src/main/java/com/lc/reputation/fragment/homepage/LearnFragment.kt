@@ -53,7 +53,7 @@ class LearnFragment : BaseRxRequestFragment<LearnPresenter>(), LearnPageView {
         // With no connection, only the error state is shown and the message request is skipped;
         // the course request still comes from onResume.
         if (!NetworkUtils.isNetConnected(PYApplication.instance())) {
-            emptyLayout.setErrorType(2)
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
         } else {
             mPresenter.getMessageCenterData()
         }
@@ -138,7 +138,7 @@ class LearnFragment : BaseRxRequestFragment<LearnPresenter>(), LearnPageView {
     override fun onSuccess(obj: StudentCourseData?) {
         // A null result leaves the list, the empty layout and the stored status unchanged.
         if (obj == null) return
-        emptyLayout.setErrorType(1)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         learnAdapter.setNewData(CourseRequest.requestInfo(obj))
         changeStatus(obj.data.status)
         SPUtil.putString(ConstantHttp.STATUS, obj.data.status.toString())

@@ -103,12 +103,11 @@ public class InvoiceActivity extends BaseRxActivity<AlreadyPresenter>implements 
         {
             list.clear();
             list.addAll(invoiceResponse.getData().getList());
-            // 1 and 4 are EmptyLayout states, used here for "has data" and "empty".
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             invoiceAdapter.setMlist(list);
         }else {
 
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 
