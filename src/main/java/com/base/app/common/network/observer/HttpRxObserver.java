@@ -136,7 +136,7 @@ public abstract class HttpRxObserver<T> implements Observer<T>, ProgressCancelLi
             mProgressDialogHandler.setShowMessage(type, message);
             // Message 1 shows the dialog and message 2 dismisses it, handled on the handler's
             // thread.
-            mProgressDialogHandler.obtainMessage(1).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
@@ -150,7 +150,7 @@ public abstract class HttpRxObserver<T> implements Observer<T>, ProgressCancelLi
 
     public void dismissProgressDialog() {
         if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(2).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             // Nulling the handler makes dismissal one-shot and blocks any later show on this
             // observer.
             mProgressDialogHandler = null;

@@ -111,7 +111,7 @@ public abstract class HttpRxSingle<T> implements SingleObserver<T>, ProgressCanc
     public void showProgressDialog(int type, String message) {
         if (mProgressDialogHandler != null) {
             mProgressDialogHandler.setShowMessage(type, message);
-            mProgressDialogHandler.obtainMessage(1).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class HttpRxSingle<T> implements SingleObserver<T>, ProgressCanc
 
     public void dismissProgressDialog() {
         if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(2).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             // After this no dialog can be shown again by this observer.
             mProgressDialogHandler = null;
         }
