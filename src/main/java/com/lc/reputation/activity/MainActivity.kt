@@ -2,7 +2,6 @@ package com.lc.reputation.activity
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
 import android.widget.Checkable
 import androidx.appcompat.app.AppCompatActivity
 import com.base.app.common.utils.ToastUtils
@@ -18,7 +17,7 @@ class MainActivity : AppCompatActivity() {
 
         polyv_video_view.setVid("e87480f827bcd7cb0c4868c81004d683_e")
         initVido()
-        val button = bt_play as View
+        val button = bt_play
         button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // 如果是快速双击，则不响应
@@ -27,8 +26,6 @@ class MainActivity : AppCompatActivity() {
                 // at 500 ms it is dropped. Checkable views skip this check entirely.
                 if (curClickTime - button.getLastClickTime() > 800 || (button is Checkable)) {
                     button.setLastClickTime(curClickTime)
-                    // This cast throws ClassCastException if bt_play is not a Button.
-                    val view = button as Button
                     ToastUtils.showShort("开始播放")
                     polyv_video_view.start()
                 }

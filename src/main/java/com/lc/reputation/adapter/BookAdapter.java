@@ -41,8 +41,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookViewHolder
     @Override
     public BookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book, parent, false);
-        BookViewHolder bookViewHolder = new BookViewHolder(view);
-        return bookViewHolder;
+        return new BookViewHolder(view);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class ClassRankAdapter extends RecyclerView.Adapter<ClassRankAdapter.Rank
     @Override
     public RankViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.class_ranking, viewGroup, false);
-        RankViewHolder holder = new RankViewHolder(view);
-        return holder;
+        return new RankViewHolder(view);
     }
 
     @Override

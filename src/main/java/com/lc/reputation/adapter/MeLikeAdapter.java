@@ -45,8 +45,7 @@ public class MeLikeAdapter extends RecyclerView.Adapter<MeLikeAdapter.MeLikeView
     @Override
     public MeLikeAdapter.MeLikeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view  = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_me_like,parent,false);
-        MeLikeAdapter.MeLikeViewHolder viewHolder=new MeLikeAdapter.MeLikeViewHolder(view);
-        return viewHolder;
+        return new MeLikeAdapter.MeLikeViewHolder(view);
     }
 
     /**

@@ -46,8 +46,7 @@ public class PCommentAdapter extends RecyclerView.Adapter<PCommentAdapter.MyPCVi
     @Override
     public MyPCViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pcomment, parent, false);
-        MyPCViewHolder viewHolder = new MyPCViewHolder(view);
-        return viewHolder;
+        return new MyPCViewHolder(view);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class ShareMananger {
     public void shareThirdImage(ShareBean shareBean) {
         // The image is its own thumbnail, so no second bitmap is created.
         UMImage image = new UMImage(mActivity, shareBean.getImageBt());//bitmap文件
-        UMImage thumbImage = image;//缩略图
-        image.setThumb(thumbImage);
+        image.setThumb(image);//缩略图
 
         new ShareAction(mActivity).withText(shareBean.getTitle())
                 .setPlatform(shareType(shareBean.getPlatform())).withMedia(image)

@@ -104,7 +104,7 @@ public class SelectCityPopWindow extends PopupWindow implements View.OnClickList
                 citys.clear();
                 for (int i = 0; i < citynum; i++) {
                     TupleCity tupleCity = allist.get(newIndex).getT2().get(i);
-                    citys.add(tupleCity.getT1().toString());
+                    citys.add(tupleCity.getT1());
                 }
                 city_wheel.setEntries(citys);
 
@@ -113,7 +113,7 @@ public class SelectCityPopWindow extends PopupWindow implements View.OnClickList
                 int zhennum = tupleCity.getT2().size();
                 qu.clear();
                 for (int i = 0; i < zhennum; i++) {
-                    qu.add(tupleCity.getT2().get(i).toString());
+                    qu.add(tupleCity.getT2().get(i));
                 }
                 qu_wheel.setEntries(qu);
 
@@ -144,7 +144,7 @@ public class SelectCityPopWindow extends PopupWindow implements View.OnClickList
                 int zhennum = tupleCity.getT2().size();
                 qu.clear();
                 for (int i = 0; i < zhennum; i++) {
-                    qu.add(tupleCity.getT2().get(i).toString());
+                    qu.add(tupleCity.getT2().get(i));
                 }
                 qu_wheel.setEntries(qu);
 
@@ -206,8 +206,8 @@ public class SelectCityPopWindow extends PopupWindow implements View.OnClickList
         citys.clear();
         for (int i = 0; i < citynum; i++) {
             TupleCity tupleCity = allist.get(positon).getT2().get(i);
-            LogUtils.i("all", "tupleCity:" + tupleCity.getT1().toString());
-            citys.add(tupleCity.getT1().toString());
+            LogUtils.i("all", "tupleCity:" + tupleCity.getT1());
+            citys.add(tupleCity.getT1());
         }
         city_wheel.setEntries(citys);
         // This throws if the first province has no cities; the province listener guards that case,
@@ -217,7 +217,7 @@ public class SelectCityPopWindow extends PopupWindow implements View.OnClickList
         int zhennum = tupleCity.getT2().size();
         qu.clear();
         for (int i = 0; i < zhennum; i++) {
-            qu.add(tupleCity.getT2().get(i).toString());
+            qu.add(tupleCity.getT2().get(i));
         }
         qu_wheel.setEntries(qu);
     }

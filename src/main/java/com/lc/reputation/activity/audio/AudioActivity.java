@@ -1090,8 +1090,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
         Date date = new Date();
         date.setTime(totalTime);
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");//设置时间格式
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     @Override
@@ -1219,8 +1218,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
         // Titles longer than 16 characters are cut to 15 and given "...". A 20-character title
         // shows as 15 characters plus the dots.
         if (tittle.length() > 16) {
-            String s = tittle.substring(0, 15) + "...";
-            tv_tittle.setText(s);
+            tv_tittle.setText(tittle.substring(0, 15) + "...");
         } else {
             tv_tittle.setText(tittle);
         }

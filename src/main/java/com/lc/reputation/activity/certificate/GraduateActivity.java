@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -50,8 +49,7 @@ public class GraduateActivity extends BaseRxActivity<CertificatePresenter> imple
 
         // bottom margin scales with the screen width
         rl_graduate = (RelativeLayout)findViewById(R.id.rl_graduate) ;
-        ViewGroup.LayoutParams layoutParams2 = rl_graduate.getLayoutParams();
-        RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams) layoutParams2;
+        RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams) rl_graduate.getLayoutParams();
         // The margin is a fixed fraction of the screen width, so it scales across devices: a 1080
         // px wide screen gives (int)(1080 * 0.14242879) = 153 px.
         rllp.bottomMargin= (int) (width * 0.14242879f);

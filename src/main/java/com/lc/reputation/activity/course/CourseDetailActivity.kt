@@ -21,7 +21,6 @@ import com.easefun.polyvsdk.PolyvDownloader
 import com.easefun.polyvsdk.PolyvDownloaderErrorReason
 import com.easefun.polyvsdk.PolyvDownloaderManager
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderProgressListener2
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2
 import com.easefun.polyvsdk.video.listener.IPolyvOnPlayPauseListener
 import com.lc.reputation.PYApplication
@@ -99,8 +98,7 @@ class CourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), CourseDet
                     }
                 }
             }
-            var s = ConstantHttp.COURSE_DETAIL_URL
-            mPresenter.getCourseDetailData(courseId!!, s, 1)
+            mPresenter.getCourseDetailData(courseId!!, ConstantHttp.COURSE_DETAIL_URL, 1)
         }
         iv_more.visibility = View.GONE
         tv_modular_title.text = getString(R.string.handout)
@@ -154,7 +152,7 @@ class CourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), CourseDet
         polyv_player_media_controller.preparedView() // 视频加载前只显示进度条
         iv_fond_video.setPlayerBufferingIndicator(loading_layout) // 设置视频卡顿等待控制器
         loading_layout.bindVideoView(iv_fond_video)
-        (iv_fond_video as PolyvVideoViewListenerEvent).setOnCompletionListener(this)//播放完成回调
+        iv_fond_video.setOnCompletionListener(this)//播放完成回调
         iv_fond_video.setOnPlayPauseListener(this)
 
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {

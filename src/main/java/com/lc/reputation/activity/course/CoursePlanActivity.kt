@@ -49,8 +49,7 @@ class CoursePlanActivity : BaseRxActivity<CoursePlanPresenter>(), CoursePlanView
         rv_list.isNestedScrollingEnabled = false
         adapter = CoursePlanAdapter(ArrayList())
         rv_list.adapter = adapter
-        val stringExtra = intent.getStringExtra("courseId")
-        id = stringExtra
+        id = intent.getStringExtra("courseId")
         upDtate = intent.getIntExtra("update", 0)
         tv_submit.setOnClickListener {
             var jsonArray = JSONArray()

@@ -110,8 +110,7 @@ class MailListActivity : BaseRxActivity<MailListPresenter>(), BaseView {
      * obj is cast to MailListData, so any other result type throws here.
      */
     override fun onSuccess(obj: Any) {
-        val mailListData = obj as MailListData
-        val data=mailListData.data
+        val data = (obj as MailListData).data
         hasMore=data.is_more
         findViewById<TextView>(R.id.tv_class_type).text=data.classX.xueqi
         // Class number is appended after a "•" only when present, e.g. title "A" and number "3"

@@ -454,19 +454,19 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
                     LogUtils.i("plist", "citynum:" + citynum);
                     citys.clear();
                     for (int h = 0; h < citynum; h++) {
-                        TupleCity tupleCity = (TupleCity) allist.get(newIndex).getT2().get(h);
-                        LogUtils.i("all", "tupleCity:" + tupleCity.getT1().toString());
-                        citys.add(tupleCity.getT1().toString());
+                        TupleCity tupleCity = allist.get(newIndex).getT2().get(h);
+                        LogUtils.i("all", "tupleCity:" + tupleCity.getT1());
+                        citys.add(tupleCity.getT1());
                     }
                     city_wheel.setEntries(citys);
                     // Changing province resets the city to the first one and fills the district
                     // wheel from that city. This assumes every province has at least one city.
                     citystr = citys.get(0);
-                    TupleCity tupleCity = (TupleCity) allist.get(province_position).getT2().get(0);
+                    TupleCity tupleCity = allist.get(province_position).getT2().get(0);
                     int qunum = tupleCity.getT2().size();
                     qu.clear();
                     for (int k = 0; k < qunum; k++) {
-                        qu.add(tupleCity.getT2().get(k).toString());
+                        qu.add(tupleCity.getT2().get(k));
                     }
                     qu_wheel.setEntries(qu);
                 }
@@ -478,11 +478,11 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
                     // This uses province_position from the last province change. Whenever the
                     // province wheel moves, the city entries have to be replaced first so that
                     // this index stays inside the current province's list.
-                    TupleCity city = (TupleCity) allist.get(province_position).getT2().get(newIndex);
+                    TupleCity city = allist.get(province_position).getT2().get(newIndex);
                     int qunum = city.getT2().size();
                     qu.clear();
                     for (int k = 0; k < qunum; k++) {
-                        qu.add(city.getT2().get(k).toString());
+                        qu.add(city.getT2().get(k));
                     }
                     qu_wheel.setEntries(qu);
                     citystr = wheelView.getItem(newIndex).toString();
@@ -531,17 +531,17 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
         LogUtils.i("plist", "citynum:" + citynum);
         citys.clear();
         for (int h = 0; h < citynum; h++) {
-            TupleCity tupleCity = (TupleCity) allist.get(province_position).getT2().get(h);
-            LogUtils.i("all", "tupleCity:" + tupleCity.getT1().toString());
-            citys.add(tupleCity.getT1().toString());
+            TupleCity tupleCity = allist.get(province_position).getT2().get(h);
+            LogUtils.i("all", "tupleCity:" + tupleCity.getT1());
+            citys.add(tupleCity.getT1());
         }
         city_wheel.setEntries(citys);
         citystr = citys.get(0);
-        TupleCity tupleCity = (TupleCity) allist.get(this.province_position).getT2().get(0);
+        TupleCity tupleCity = allist.get(this.province_position).getT2().get(0);
         int qunum = tupleCity.getT2().size();
         qu.clear();
         for (int k = 0; k < qunum; k++) {
-            qu.add(tupleCity.getT2().get(k).toString());
+            qu.add(tupleCity.getT2().get(k));
         }
         qu_wheel.setEntries(qu);
     }
@@ -784,9 +784,9 @@ public class PwriteActivity extends BaseRxActivity<MinePresenter> implements Vie
             // This reads the first city of each province, so a province with an empty "cities"
             // array throws here. The exception propagates out of the method and is only printed by
             // onInit, leaving the province lists partly filled.
-            TupleCity tupleCity = (TupleCity) allist.get(i).getT2().get(0);
-            LogUtils.i("all","province:"+allist.get(i).getT1().toString());
-            LogUtils.i("all","city:"+tupleCity.getT1().toString());
+            TupleCity tupleCity = allist.get(i).getT2().get(0);
+            LogUtils.i("all","province:"+allist.get(i).getT1());
+            LogUtils.i("all","city:"+tupleCity.getT1());
         }//第二部解析allarray
 
     }

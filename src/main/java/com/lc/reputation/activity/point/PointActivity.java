@@ -65,7 +65,7 @@ public class PointActivity extends BaseRxActivity<PointPresenter> implements Poi
         // "0" is the fallback token when none is stored. It is sent to the presenter as is.
         token = SPUtil.getString("token", "0");
         back = findViewById(R.id.rl_back);
-        back.setOnClickListener((View.OnClickListener) this);
+        back.setOnClickListener(this);
         tittle = findViewById(R.id.tv_title);
         tittle.setText(R.string.tittle_point);
         tittle_right = findViewById(R.id.at_point_right);
