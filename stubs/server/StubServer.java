@@ -27,7 +27,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class StubServer {
-    interface H { JsonElement run(Req r) throws Exception; }
+    interface Endpoint { JsonElement run(Req r) throws Exception; }
 
     static class Fail extends RuntimeException {
         final String code;
@@ -47,7 +47,7 @@ public class StubServer {
     static final String SALT = "YOUR_MD5_SALT";
     static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
     static final Object LOCK = new Object();
-    static final Map<String, H> routes = new HashMap<>();
+    static final Map<String, Endpoint> routes = new HashMap<>();
     static final Map<String, String> codes = new HashMap<>(), tokens = new HashMap<>();
     static final Map<String, byte[]> uploads = new HashMap<>();
     static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
@@ -321,20 +321,19 @@ public class StubServer {
     }
     static <T> List<T> filter(List<T> l, Predicate<T> p) { return l.stream().filter(p).collect(Collectors.toList()); }
     static String path(String url) { return url.startsWith("http") ? URI.create(url).getPath() : url; }
-    static void on(String url, H h) { routes.put(path(url), h); }
+    static void on(String url, Endpoint h) { routes.put(path(url), h); }
 
     // ---------------------------------------------------------------- domain
 
     static JsonObject userinfo(JsonObject u) {
         return o("name", s(u, "name"), "nickname", s(u, "nickname"), "headimgurl", s(u, "headimgurl"), "xuexi_number", s(u, "xuexi_number"),
                 "status", s(u, "status"), "yaoqing_url", ConstantHttp.SHARE_URL + "?user_id=", "huanxin_username", "kefu_" + s(u, "id"),
-                "huanxin_password", md5x(s(u, "id")), "is_wx", s(u, "is_wx"), "mobile", s(u, "mobile"));
+                "huanxin_password", kefuPassword(s(u, "id")), "is_wx", s(u, "is_wx"), "mobile", s(u, "mobile"));
     }
-    static String md5x(String x) { try { return md5(x + SALT).substring(0, 12); } catch (Exception e) { return x; } }
+    static String kefuPassword(String userId) { try { return md5(userId + SALT).substring(0, 12); } catch (Exception e) { return userId; } }
 
     static JsonObject login(JsonObject u) {
-        String tok = issueToken(s(u, "id"));
-        return o("token", tok, "user_id", s(u, "id"), "bind", 1, "unionId", s(u, "unionId"), "userinfo", userinfo(u));
+        return o("token", issueToken(s(u, "id")), "user_id", s(u, "id"), "bind", 1, "unionId", s(u, "unionId"), "userinfo", userinfo(u));
     }
 
     static JsonObject userByMobile(String mobile, boolean create) {
@@ -761,14 +760,14 @@ public class StubServer {
         on(ConstantHttp.POST_COURSE_PLAN_URL, r -> {
             JsonObject c = course(r.p("id")), plan = c.getAsJsonObject("plan");
             if (plan == null) throw new Fail("300", "该课程没有学习计划");
-            JsonObject a = planOf(r.need().get("id").getAsString(), s(c, "id"));
+            JsonObject a = planOf(s(r.need(), "id"), s(c, "id"));
             List<JsonObject> l = new ArrayList<>();
             JsonArray qs = plan.getAsJsonArray("questions");
             for (int i = 0; i < qs.size(); i++) l.add(o("c", qs.get(i).getAsString(), "user_answer", a == null ? "" : a.getAsJsonArray("answers").get(i).getAsString()));
             return o("title", s(plan, "title"), "intro", s(plan, "intro"), "id", Integer.parseInt(s(c, "id")), "info", o("title", s(plan, "title"), "intro", s(plan, "intro"), "id", Integer.parseInt(s(c, "id")), "option_str", l));
         });
         on(ConstantHttp.POST_GET_PLAN_RESULT_URL, r -> {
-            JsonObject c = course(r.p("id")), plan = c.getAsJsonObject("plan"), a = planOf(r.need().get("id").getAsString(), s(c, "id"));
+            JsonObject c = course(r.p("id")), plan = c.getAsJsonObject("plan"), a = planOf(s(r.need(), "id"), s(c, "id"));
             if (plan == null || a == null) throw new Fail("300", "您还没有提交学习计划");
             List<JsonObject> l = new ArrayList<>();
             JsonArray qs = plan.getAsJsonArray("questions");
@@ -781,7 +780,7 @@ public class StubServer {
         on(ConstantHttp.POST_GET_LIVE_PINGJIA_RESULT_URL, r -> {
             JsonObject c = course(r.p("pid")), eva = c.getAsJsonObject("eva");
             if (eva == null) throw new Fail("300", "该课程没有评价");
-            JsonObject a = one("evaluations", "user_id", r.need().get("id").getAsString(), "course_id", s(c, "id"));
+            JsonObject a = one("evaluations", "user_id", s(r.need(), "id"), "course_id", s(c, "id"));
             List<JsonObject> l = new ArrayList<>();
             JsonArray items = eva.getAsJsonArray("items");
             for (int i = 0; i < items.size(); i++) l.add(o("x", items.get(i).getAsJsonArray().get(0), "c", items.get(i).getAsJsonArray().get(1), "answer", a == null ? "" : a.getAsJsonArray("answers").get(i).getAsString()));
@@ -892,29 +891,29 @@ public class StubServer {
         });
         on(ConstantHttp.GET_RANKING_INFO, r -> {
             JsonObject u = r.need(), k = klass(u);
-            List<JsonObject> st = students();
-            Map<String, Integer> time = new HashMap<>(), sc = new HashMap<>(), cls = new HashMap<>();
-            for (JsonObject x : st) { time.put(s(x, "id"), minutes(s(x, "id"), null)); sc.put(s(x, "id"), score(s(x, "id"), null)); }
-            for (JsonObject c : t("classes")) cls.put(s(c, "id"), classScore(s(c, "id")));
-            List<JsonObject> tl = new ArrayList<>(), sl = new ArrayList<>(), cl = new ArrayList<>();
-            for (JsonObject x : st) {
-                JsonObject xc = klass(x); String id = s(x, "id");
-                if (time.get(id) > 0) tl.add(o("id", id, "key", String.valueOf(rank(time.values(), time.get(id))), "nickname", s(x, "nickname"), "headimgurl", s(x, "headimgurl"),
-                        "xq_title", s(xc, "xueqi"), "class_title", s(xc, "banji_title"), "hours", String.valueOf(time.get(id) / 60), "minutes", String.valueOf(time.get(id) % 60)));
-                if (sc.get(id) > 0) sl.add(o("id", id, "key", String.valueOf(rank(sc.values(), sc.get(id))), "nickname", s(x, "nickname"), "headimgurl", s(x, "headimgurl"),
-                        "xq_title", s(xc, "xueqi"), "class_title", s(xc, "banji_title"), "score", String.valueOf(sc.get(id))));
+            List<JsonObject> students = students();
+            Map<String, Integer> time = new HashMap<>(), scoreBy = new HashMap<>(), classScoreBy = new HashMap<>();
+            for (JsonObject x : students) { time.put(s(x, "id"), minutes(s(x, "id"), null)); scoreBy.put(s(x, "id"), score(s(x, "id"), null)); }
+            for (JsonObject c : t("classes")) classScoreBy.put(s(c, "id"), classScore(s(c, "id")));
+            List<JsonObject> timeRows = new ArrayList<>(), scoreRows = new ArrayList<>(), classRows = new ArrayList<>();
+            for (JsonObject x : students) {
+                JsonObject studentClass = klass(x); String id = s(x, "id");
+                if (time.get(id) > 0) timeRows.add(o("id", id, "key", String.valueOf(rank(time.values(), time.get(id))), "nickname", s(x, "nickname"), "headimgurl", s(x, "headimgurl"),
+                        "xq_title", s(studentClass, "xueqi"), "class_title", s(studentClass, "banji_title"), "hours", String.valueOf(time.get(id) / 60), "minutes", String.valueOf(time.get(id) % 60)));
+                if (scoreBy.get(id) > 0) scoreRows.add(o("id", id, "key", String.valueOf(rank(scoreBy.values(), scoreBy.get(id))), "nickname", s(x, "nickname"), "headimgurl", s(x, "headimgurl"),
+                        "xq_title", s(studentClass, "xueqi"), "class_title", s(studentClass, "banji_title"), "score", String.valueOf(scoreBy.get(id))));
             }
-            for (JsonObject c : t("classes")) cl.add(o("key", place(cls.values(), cls.get(s(c, "id"))), "class_no", s(c, "class_no"), "xq_title", s(c, "xueqi"), "class_score", String.valueOf(cls.get(s(c, "id")))));
+            for (JsonObject c : t("classes")) classRows.add(o("key", place(classScoreBy.values(), classScoreBy.get(s(c, "id"))), "class_no", s(c, "class_no"), "xq_title", s(c, "xueqi"), "class_score", String.valueOf(classScoreBy.get(s(c, "id")))));
             Comparator<JsonObject> byKey = Comparator.comparingInt(x -> Integer.parseInt(s(x, "key")));
-            tl.sort(byKey); sl.sort(byKey); cl.sort(Comparator.comparingInt(x -> -n(x, "class_score")));
-            int mt = minutes(r.uid(), null), ms = score(r.uid(), null);
+            timeRows.sort(byKey); scoreRows.sort(byKey); classRows.sort(Comparator.comparingInt(x -> -n(x, "class_score")));
+            int myMinutes = minutes(r.uid(), null), myScore = score(r.uid(), null);
             return o("kecheng_title", s(k, "banji_title").isEmpty() ? "全部学员" : s(k, "class_no") + " " + s(k, "banji_title"), "time_str", "截至 " + today(),
                     "web_show", qr(ConstantHttp.SHARE_URL + "?user_id=" + r.uid()),
                     "user", o("name", s(u, "name"), "headimgurl", s(u, "headimgurl"), "xueqi", s(k, "xueqi"), "banji", s(k, "banji_title")),
-                    "time_paihang", o("user_paihang", place(time.values(), mt), "user_time_hour", String.valueOf(mt / 60), "user_time_minutes", String.valueOf(mt % 60), "list", tl),
-                    "score_paihang", o("user_paihang", place(sc.values(), ms), "user_score", String.valueOf(ms), "list", sl),
+                    "time_paihang", o("user_paihang", place(time.values(), myMinutes), "user_time_hour", String.valueOf(myMinutes / 60), "user_time_minutes", String.valueOf(myMinutes % 60), "list", timeRows),
+                    "score_paihang", o("user_paihang", place(scoreBy.values(), myScore), "user_score", String.valueOf(myScore), "list", scoreRows),
                     "class_paihang", o("my_class", k == null ? o("key", "", "class_no", "", "class_score", "0")
-                            : o("key", place(cls.values(), cls.get(s(k, "id"))), "class_no", s(k, "class_no"), "class_score", String.valueOf(cls.get(s(k, "id")))), "list", cl));
+                            : o("key", place(classScoreBy.values(), classScoreBy.get(s(k, "id"))), "class_no", s(k, "class_no"), "class_score", String.valueOf(classScoreBy.get(s(k, "id")))), "list", classRows));
         });
         on(ConstantHttp.CLASS_RANKING_LIST, r -> {
             r.need();
@@ -960,7 +959,7 @@ public class StubServer {
                     "today", String.valueOf(minutes(r.uid(), today())), "day", String.valueOf(leiji(r.uid())), "erweima", qr(ConstantHttp.SHARE_URL + "?user_id=" + r.uid()));
         });
         on(ConstantHttp.GET_GRADUATE_CARD, r -> {
-            JsonObject c = one("certificates", "user_id", r.need().get("id").getAsString(), "kind", "graduate");
+            JsonObject c = one("certificates", "user_id", s(r.need(), "id"), "kind", "graduate");
             return copy(c == null ? new JsonObject() : c, "content", "no");
         });
         on(ConstantHttp.GET_ALREADY_BUY, r -> {
@@ -978,7 +977,7 @@ public class StubServer {
             r.msg = "兑换成功：" + s(c, "title");
             return null;
         });
-        on(ConstantHttp.GET_INVOICE_LIST, r -> o("list", where("orders", "user_id", r.need().get("id").getAsString(), "paid", "1").stream().map(x -> o("order_id", s(x, "id"),
+        on(ConstantHttp.GET_INVOICE_LIST, r -> o("list", where("orders", "user_id", s(r.need(), "id"), "paid", "1").stream().map(x -> o("order_id", s(x, "id"),
                 "title", s(x, "title"), "sum_price", s(x, "sum_price"), "time", s(x, "time"), "is_invoice", one("invoices", "order_id", s(x, "id")) != null ? "1" : "0")).collect(Collectors.toList())));
         on(ConstantHttp.GET_INVOICE_INFO, r -> {
             myPaidOrder(r);
@@ -998,13 +997,13 @@ public class StubServer {
             return null;
         });
         on(ConstantHttp.GET_ORDER_LIST, r -> {
-            List<JsonObject> l = filter(where("orders", "user_id", r.need().get("id").getAsString()),
+            List<JsonObject> l = filter(where("orders", "user_id", s(r.need(), "id")),
                     x -> r.p("type").equals("1") ? s(x, "paid").equals("0") : !r.p("type").equals("2") || s(x, "paid").equals("1"));
             Collections.reverse(l);
             return textPage(r, l.stream().map(x -> copy(x, "order_no", "sum_price", "time", "title", "picurl")).collect(Collectors.toList()));
         });
         on(ConstantHttp.GET_MY_POINT, r -> {
-            String uid = r.need().get("id").getAsString();
+            String uid = s(r.need(), "id");
             JsonObject p = page(r, t("goods").stream().map(g -> { JsonObject x = copy(g, "title", "intro", "picurl", "exchange_point", "content_html5", "picarr");
                 x.addProperty("id", Integer.parseInt(s(g, "id"))); x.addProperty("is_dui", one("redemptions", "user_id", uid, "goods_id", s(g, "id")) != null ? 1 : 0); return x; }).collect(Collectors.toList()));
             p.addProperty("point_sum", points(uid));
@@ -1012,7 +1011,7 @@ public class StubServer {
             return p;
         });
         on(ConstantHttp.GET_POINT_DETIAL, r -> {
-            List<JsonObject> l = where("points", "user_id", r.need().get("id").getAsString(), "type", r.p("type").equals("2") ? "2" : "1");
+            List<JsonObject> l = where("points", "user_id", s(r.need(), "id"), "type", r.p("type").equals("2") ? "2" : "1");
             Collections.reverse(l);
             return textPage(r, l.stream().map(x -> copy(x, "title", "point", "time", "type")).collect(Collectors.toList()));
         });
@@ -1053,7 +1052,7 @@ public class StubServer {
             return null;
         });
         on(ConstantHttp.GET_MY_PERSONAL, r -> {
-            JsonObject u = r.need(), d = personal(r, u);
+            JsonObject u = r.need(), d = personal(u);
             List<JsonObject> mine = myCourses(r);
             d.add("jindu", mine.isEmpty() ? o("id", 0, "title", "", "daoshi_title", "", "picurl", "", "a1", "0", "a2", "0", "a3", "0", "a4", "0", "is_piyue", 0, "jindu", "0")
                     : progress(r, mine.get(0), true));
@@ -1061,22 +1060,22 @@ public class StubServer {
         });
         on(ConstantHttp.GET_HER_PERSONAL, r -> {
             r.need();
-            JsonObject d = personal(r, must("users", r.p("id"), "用户"));
+            JsonObject d = personal(must("users", r.p("id"), "用户"));
             d.addProperty("is_like_ta", String.valueOf(liked(r, "6", r.p("id"))));
             return d;
         });
-        on(ConstantHttp.GET_MY_NOTE, r -> notes(r, r.need().get("id").getAsString()));
-        on(ConstantHttp.GET_HER_NOTE, r -> { r.need(); return notes(r, must("users", r.p("id"), "用户").get("id").getAsString()); });
-        on(ConstantHttp.GET_MY_MELIKE, r -> people(r, following(r.need().get("id").getAsString())));
-        on(ConstantHttp.GET_HER_MELIKE, r -> { r.need(); return people(r, following(must("users", r.p("id"), "用户").get("id").getAsString())); });
-        on(ConstantHttp.GET_MY_LIKEME, r -> people(r, followers(r.need().get("id").getAsString())));
-        on(ConstantHttp.GET_HER_LIKEME, r -> { r.need(); return people(r, followers(must("users", r.p("id"), "用户").get("id").getAsString())); });
+        on(ConstantHttp.GET_MY_NOTE, r -> notes(r, s(r.need(), "id")));
+        on(ConstantHttp.GET_HER_NOTE, r -> { r.need(); return notes(r, s(must("users", r.p("id"), "用户"), "id")); });
+        on(ConstantHttp.GET_MY_MELIKE, r -> people(r, following(s(r.need(), "id"))));
+        on(ConstantHttp.GET_HER_MELIKE, r -> { r.need(); return people(r, following(s(must("users", r.p("id"), "用户"), "id"))); });
+        on(ConstantHttp.GET_MY_LIKEME, r -> people(r, followers(s(r.need(), "id"))));
+        on(ConstantHttp.GET_HER_LIKEME, r -> { r.need(); return people(r, followers(s(must("users", r.p("id"), "用户"), "id"))); });
 
         // sharing and payment
         on(ConstantHttp.GET_SHARE_IMAGE_URL, r -> shareImages(r));
         on(ConstantHttp.POST_GIVE_COURSE_IMAGE_URL, r -> shareImages(r));
         on(ConstantHttp.POST_SHARE_RECORD_RESULT_URL, r -> {
-            String uid = r.need().get("id").getAsString(), type = r.p("type");
+            String uid = s(r.need(), "id"), type = r.p("type");
             List<JsonObject> l = filter(where("users", "invited_by", uid), x -> type.equals("2") ? s(x, "status").equals("2")
                     : !type.equals("3") || one("orders", "user_id", s(x, "id"), "paid", "1") != null);
             return page(r, l.stream().map(x -> o("nickname", s(x, "nickname"), "headimgurl", s(x, "headimgurl"), "create_time", s(x, "created"))).collect(Collectors.toList()));
@@ -1092,7 +1091,7 @@ public class StubServer {
         on(ConstantHttp.ALIPAY_REWARD_INFO, r -> alipay(rewardOrder(r)));
         on(ConstantHttp.WX_REWARD_INFO, r -> wxpay(rewardOrder(r)));
         on(ConstantHttp.PAY_SUCCESS, r -> {
-            List<JsonObject> l = where("orders", "user_id", r.need().get("id").getAsString(), "kind", "online");
+            List<JsonObject> l = where("orders", "user_id", s(r.need(), "id"), "kind", "online");
             if (l.isEmpty() || !s(l.get(l.size() - 1), "paid").equals("1")) throw new Fail("300", "订单尚未支付");
             r.msg = "支付成功";
             return o("status", s(r.u, "status"));
@@ -1145,7 +1144,7 @@ public class StubServer {
         return null;
     }
 
-    static JsonObject personal(Req r, JsonObject u) {
+    static JsonObject personal(JsonObject u) {
         String id = s(u, "id");
         return o("nickname", s(u, "nickname"), "headimgurl", s(u, "headimgurl"), "number", s(u, "xuexi_number"), "like_me", String.valueOf(followers(id).size()),
                 "me_like", String.valueOf(following(id).size()), "lianxu", String.valueOf(lianxu(id)), "today", String.valueOf(minutes(id, today())), "leiji", String.valueOf(leiji(id)));
@@ -1174,7 +1173,7 @@ public class StubServer {
     }
 
     static JsonObject myPaidOrder(Req r) {
-        JsonObject o = one("orders", "id", r.p("order_id"), "user_id", r.need().get("id").getAsString(), "paid", "1");
+        JsonObject o = one("orders", "id", r.p("order_id"), "user_id", s(r.need(), "id"), "paid", "1");
         if (o == null) throw new Fail("300", "订单不存在或未支付");
         return o;
     }
