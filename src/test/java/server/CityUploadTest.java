@@ -26,8 +26,7 @@ public class CityUploadTest {
         fix.setCity("杭州市");
         GDLocationUtil.sLocation = fix;   // the fix Amap delivered
         Env.start(HomePageActivity.class, new Intent());
-        Env.until(() -> "杭州市".equals(StubServer.one("users", "id", "1").get("city_now") == null ? null
-                : StubServer.one("users", "id", "1").get("city_now").getAsString()));
+        Env.until(() -> "杭州市".equals(StubServer.s(StubServer.one("users", "id", "1"), "city_now")));
         GDLocationUtil.sLocation = null;
     }
 }

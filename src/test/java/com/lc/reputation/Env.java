@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.lc.reputation.utils.SPUtil;
 import com.umeng.socialize.UMShareAPI;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.function.BooleanSupplier;
@@ -112,5 +114,11 @@ public final class Env {
         list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 4000, 6000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view with this id in the popup window shown last. */
+    public static View pop(int id) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p.getContentView().findViewById(id);
     }
 }

@@ -44,7 +44,7 @@ public class MoreCourseTest {
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) Env.row(list, position).findViewById(id)).getText().toString();
+        return Env.text(Env.row(list, position), id);
     }
 
     @Test

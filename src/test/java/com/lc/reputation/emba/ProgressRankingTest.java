@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +50,7 @@ public class ProgressRankingTest {
         Env.until(() -> rv.getChildCount() > 0);
         View row = rv.getChildAt(0);
         assertTrue(Env.text(row, R.id.tv_process).endsWith("%"));
-        assertNotEquals("", Env.text(a.getWindow().getDecorView(), R.id.tv_could_time));
+        assertNotEquals("", Env.text(a, R.id.tv_could_time));
         row.findViewById(R.id.iv_process_video).performClick();
         Intent next = Env.next(a);
         assertEquals(MemberCourseDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -64,7 +63,7 @@ public class ProgressRankingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowBitmapFactory.setAllowInvalidImageData(false);   // what is not an image shows nothing, as on a device
         DakaActivity a = Env.start(DakaActivity.class, new Intent());
-        Env.until(() -> "张三".equals(Env.text(a.getWindow().getDecorView(), R.id.tv_daka_name)));
+        Env.until(() -> "张三".equals(Env.text(a, R.id.tv_daka_name)));
         Env.until(() -> ((ImageView) a.findViewById(R.id.daka_erwei)).getDrawable() != null);   // the QR code image
         a.findViewById(R.id.tv_dakashare_wechart).performClick();
         Env.settle();
@@ -75,13 +74,12 @@ public class ProgressRankingTest {
     public void rankingsTabsAndShare() {
         UMShareAPI.weChatUser = new java.util.HashMap<>();
         RankingActivity a = Env.start(RankingActivity.class, new Intent());
-        View root = a.getWindow().getDecorView();
-        Env.until(() -> "张三".equals(Env.text(root, R.id.tv_ranking_name)));
+        Env.until(() -> "张三".equals(Env.text(a, R.id.tv_ranking_name)));
         RecyclerView time = a.findViewById(R.id.learntime_list);
         Env.until(() -> time.getChildCount() > 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_paihang).getVisibility());
         ((EnhanceTabLayout) a.findViewById(R.id.tl_ranking)).getTabLayout().getTabAt(2).select();
-        assertTrue(Env.text(root, R.id.wo).startsWith("我的班级（EMBA01"));
+        assertTrue(Env.text(a, R.id.wo).startsWith("我的班级（EMBA01"));
         a.findViewById(R.id.shaiyixia).performClick();
         Env.settle();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -96,12 +94,11 @@ public class ProgressRankingTest {
     public void learnerAndClassWithoutScoreAreUnranked() {
         Env.signIn("3", "1");   // 王五 has studied but earned no credit, nor has his class
         RankingActivity a = Env.start(RankingActivity.class, new Intent());
-        View root = a.getWindow().getDecorView();
-        Env.until(() -> "王五".equals(Env.text(root, R.id.tv_ranking_name)));
+        Env.until(() -> "王五".equals(Env.text(a, R.id.tv_ranking_name)));
         ((EnhanceTabLayout) a.findViewById(R.id.tl_ranking)).getTabLayout().getTabAt(1).select();
-        assertEquals("未上榜", Env.text(root, R.id.my_paihang));
+        assertEquals("未上榜", Env.text(a, R.id.my_paihang));
         ((EnhanceTabLayout) a.findViewById(R.id.tl_ranking)).getTabLayout().getTabAt(2).select();
-        assertEquals("未上榜", Env.text(root, R.id.my_paihang));
+        assertEquals("未上榜", Env.text(a, R.id.my_paihang));
         assertEquals("EMBA01", Env.text(Env.row(a.findViewById(R.id.classrank_list), 0), R.id.class_class_num));
     }
 
@@ -116,7 +113,6 @@ public class ProgressRankingTest {
         ClassRankDetial d = Env.start(ClassRankDetial.class, open);
         RecyclerView members = d.findViewById(R.id.rv_rankdetial);
         Env.until(() -> members.getChildCount() > 0);
-        Activity act = d;
-        assertNotEquals("", Env.text(act.getWindow().getDecorView(), R.id.tv_my_class_score));
+        assertNotEquals("", Env.text(d, R.id.tv_my_class_score));
     }
 }

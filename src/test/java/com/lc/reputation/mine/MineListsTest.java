@@ -1,14 +1,12 @@
 package com.lc.reputation.mine;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Mine tab's entries to these screens, and the address book, credits and student archive. */
@@ -41,11 +38,6 @@ public class MineListsTest {
     @Before
     public void setUp() {
         Env.server();
-    }
-
-    private static View pop(int id) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p.getContentView().findViewById(id);
     }
 
     @Test
@@ -117,14 +109,14 @@ public class MineListsTest {
         assertEquals(form.getString(R.string.screens_archives_empty), ShadowToast.getTextOfLatestToast());
 
         rows.getChildAt(3).findViewById(R.id.et_archives_value).performClick();
-        ((WheelView) pop(R.id.wheel_sex)).setCurrentIndex(1, false);
-        pop(R.id.sex_certain).performClick();
+        ((WheelView) Env.pop(R.id.wheel_sex)).setCurrentIndex(1, false);
+        Env.pop(R.id.sex_certain).performClick();
         rows.getChildAt(4).findViewById(R.id.et_archives_value).performClick();
-        ((WheelView) pop(R.id.wheel_sex)).setCurrentIndex(2, false);
-        pop(R.id.sex_certain).performClick();
+        ((WheelView) Env.pop(R.id.wheel_sex)).setCurrentIndex(2, false);
+        Env.pop(R.id.sex_certain).performClick();
         rows.getChildAt(5).findViewById(R.id.et_archives_value).performClick();
-        ((WheelView) pop(R.id.wheel_province)).setCurrentIndex(2, false);
-        pop(R.id.city_certain).performClick();
+        ((WheelView) Env.pop(R.id.wheel_province)).setCurrentIndex(2, false);
+        Env.pop(R.id.city_certain).performClick();
         form.findViewById(R.id.bt_archives_submit).performClick();
         Env.until(form::isFinishing);
 

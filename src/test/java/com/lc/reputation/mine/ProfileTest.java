@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,11 +48,6 @@ public class ProfileTest {
     @Before
     public void setUp() {
         Env.server();
-    }
-
-    private static View pop(int id) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p.getContentView().findViewById(id);
     }
 
     /** A form post to the backend, as the app's screens make them; the reply's text. */
@@ -151,12 +145,12 @@ public class ProfileTest {
         Env.until(() -> "张三".contentEquals(name.getHint()) && Env.text(edit, R.id.tv_city).equals("北京"));
         name.setText("张三丰");
         edit.findViewById(R.id.rl_pwrite_sex).performClick();
-        ((WheelView) pop(R.id.wheel_sex)).setCurrentIndex(1, false);
-        pop(R.id.sex_certain).performClick();
+        ((WheelView) Env.pop(R.id.wheel_sex)).setCurrentIndex(1, false);
+        Env.pop(R.id.sex_certain).performClick();
         edit.findViewById(R.id.rl_pwite_city).performClick();
-        ((WheelView) pop(R.id.wheel_province)).setCurrentIndex(1, false);
-        ((WheelView) pop(R.id.wheel_city)).setCurrentIndex(1, false);
-        pop(R.id.city_certain).performClick();
+        ((WheelView) Env.pop(R.id.wheel_province)).setCurrentIndex(1, false);
+        ((WheelView) Env.pop(R.id.wheel_city)).setCurrentIndex(1, false);
+        Env.pop(R.id.city_certain).performClick();
         assertEquals("深圳市", Env.text(edit, R.id.tv_city));
         edit.findViewById(R.id.bt_saveP).performClick();
         Env.until(edit::isFinishing);
@@ -167,7 +161,7 @@ public class ProfileTest {
         assertEquals("张三丰", again.<EditText>findViewById(R.id.et_Pname).getHint().toString());
         assertEquals("女", Env.text(again, R.id.tv_nannv));
         again.findViewById(R.id.rl_pwrite_sex).performClick();   // confirmed without turning the wheel
-        pop(R.id.sex_certain).performClick();
+        Env.pop(R.id.sex_certain).performClick();
         assertEquals("女", Env.text(again, R.id.tv_nannv));
     }
 
@@ -199,14 +193,14 @@ public class ProfileTest {
         PwriteActivity edit = Env.start(PwriteActivity.class, new Intent());
         Env.until(() -> Env.text(edit, R.id.tv_birth).equals("1985-03-01"));
         edit.findViewById(R.id.rl_pwrite_birth).performClick();
-        ((WheelView) pop(R.id.wheel_year)).setCurrentIndex(100, false);
-        pop(R.id.birth_certain).performClick();
+        ((WheelView) Env.pop(R.id.wheel_year)).setCurrentIndex(100, false);
+        Env.pop(R.id.birth_certain).performClick();
         assertEquals("请选择今天之前的日期", ShadowToast.getTextOfLatestToast());
         assertEquals("1985-03-01", Env.text(edit, R.id.tv_birth));
-        pop(R.id.birth_cancle).performClick();
+        Env.pop(R.id.birth_cancle).performClick();
 
         edit.findViewById(R.id.rl_pwite_city).performClick();
-        pop(R.id.city_cancle).performClick();
+        Env.pop(R.id.city_cancle).performClick();
         edit.findViewById(R.id.bt_saveP).performClick();
         Env.until(edit::isFinishing);
         PwriteActivity again = Env.start(PwriteActivity.class, new Intent());

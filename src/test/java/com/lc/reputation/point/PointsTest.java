@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -79,7 +80,7 @@ public class PointsTest {
         assertEquals("定制笔记本", Env.text(page, R.id.tv_pointtittle));
         assertEquals("50", Env.text(page, R.id.tv_goodspoint));
         View banner = laidOut(page.findViewById(R.id.xb_point));
-        assertEquals(2, ((android.view.ViewGroup) ((android.view.ViewGroup) banner).getChildAt(0)).getChildCount());
+        assertEquals(2, ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildCount());
         assertEquals("兑换成功", redeem(notebook));
         assertEquals("已兑换过", redeem(notebook));
         assertEquals("积分不足", redeem(goodsPage(points, 1)));   // 500 points, 50 left

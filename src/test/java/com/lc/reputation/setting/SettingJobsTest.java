@@ -115,16 +115,16 @@ public class SettingJobsTest {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity settings = controller.get();
-        assertEquals("", Env.text(settings.getWindow().getDecorView(), R.id.tv_push_hint));
+        assertEquals("", Env.text(settings, R.id.tv_push_hint));
         settings.findViewById(R.id.ll_push_set).performClick();
         PushSettingActivity push = Env.start(PushSettingActivity.class, Env.next(settings));
-        assertEquals(push.getString(R.string.push_closed), Env.text(push.getWindow().getDecorView(), R.id.cb_push_on));
+        assertEquals(push.getString(R.string.push_closed), Env.text(push, R.id.cb_push_on));
         push.findViewById(R.id.ll_setting).performClick();
         Intent system = Env.next(push);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, system.getAction());
         assertEquals(app.getPackageName(), system.getStringExtra(Settings.EXTRA_APP_PACKAGE));
         controller.pause().resume();
-        assertEquals(settings.getString(R.string.push_hint), Env.text(settings.getWindow().getDecorView(), R.id.tv_push_hint));
+        assertEquals(settings.getString(R.string.push_hint), Env.text(settings, R.id.tv_push_hint));
     }
 
     @Test
@@ -135,8 +135,8 @@ public class SettingJobsTest {
         TextView phone = about.findViewById(R.id.tv_service_num);
         Env.until(() -> phone.getText().length() > 0);
         assertEquals("400-000-0000", phone.getText().toString());
-        assertEquals("service@example.com", Env.text(about.getWindow().getDecorView(), R.id.tv_email));
-        assertEquals("V 4.6.8", Env.text(about.getWindow().getDecorView(), R.id.tv_now_version));
+        assertEquals("service@example.com", Env.text(about, R.id.tv_email));
+        assertEquals("V 4.6.8", Env.text(about, R.id.tv_now_version));
         about.findViewById(R.id.ll_service_call).performClick();
         Intent dial = Env.next(about);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -190,10 +190,10 @@ public class SettingJobsTest {
         SettingActivity settings = Env.start(SettingActivity.class, null);
         settings.findViewById(R.id.tv_account_security).performClick();
         AccountSecurityActivity security = Env.start(AccountSecurityActivity.class, Env.next(settings));
-        assertEquals("13800000003", Env.text(security.getWindow().getDecorView(), R.id.tv_phone_num));
+        assertEquals("13800000003", Env.text(security, R.id.tv_phone_num));
         security.findViewById(R.id.ll_phone_bind).performClick();
         ChangePhoneActivity change = Env.start(ChangePhoneActivity.class, Env.next(security));
-        assertEquals("13800000003", Env.text(change.getWindow().getDecorView(), R.id.tv_now_phone));
+        assertEquals("13800000003", Env.text(change, R.id.tv_now_phone));
         change.findViewById(R.id.tv_change_num).performClick();
         UpdatePhoneActivity update = Env.start(UpdatePhoneActivity.class, Env.next(change));
         update.<EditText>findViewById(R.id.et_phonenumber).setText("13900000009");
