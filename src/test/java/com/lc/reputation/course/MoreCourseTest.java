@@ -114,6 +114,7 @@ public class MoreCourseTest {
         assertEquals(MemberCourseDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("3", open.getStringExtra("id"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));   // the caller's tab is selected
+        Env.settle();   // and its list arrives before another tab is chosen
         ((EnhanceTabLayout) a.findViewById(R.id.tab_title)).getTabLayout().getTabAt(0).select();
         Env.until(() -> "战略管理".equals(Env.text(a, R.id.tv_modular_title)));
         Env.until(() -> rows.getAdapter().getItemCount() == 2);
