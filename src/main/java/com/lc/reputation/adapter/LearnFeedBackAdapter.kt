@@ -26,14 +26,14 @@ class LearnFeedBackAdapter(minorIconList:List<StudentCourseData.DataBean.List1Be
         // name shows as its first character plus "**". Null or 1-character names leave the text
         // view unchanged, so a recycled view may keep the previous name.
         if (item?.nickname!=null&& item.nickname.length>1){
-            val length1 = item.nickname.length - 1
-            var s1  = ""
-            if (1 <= length1 ) {
-                for (i in 1..length1) {
-                    s1 += "*"
+            val maskedCount = item.nickname.length - 1
+            var mask  = ""
+            if (1 <= maskedCount ) {
+                for (i in 1..maskedCount) {
+                    mask += "*"
                 }
             }
-            helper?.setText(R.id.tv_feedback_name, item.nickname.subSequence(0, 1).toString() + s1)
+            helper?.setText(R.id.tv_feedback_name, item.nickname.subSequence(0, 1).toString() + mask)
 
         }
 

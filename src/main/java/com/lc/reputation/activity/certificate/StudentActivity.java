@@ -198,9 +198,9 @@ public class StudentActivity extends BaseRxActivity<CertificatePresenter> implem
     }
 
     /**
-     * Renders the string zx as a width x height QR bitmap into student_erwei.
+     * Renders content as a width x height QR bitmap into student_erwei.
      */
-    private void zxing (String zx){
+    private void showQrCode(String content){
         // 生成二维码
         QRCodeWriter writer = new QRCodeWriter();
         Map<EncodeHintType, String> hints = new HashMap<EncodeHintType, String>();
@@ -211,7 +211,7 @@ public class StudentActivity extends BaseRxActivity<CertificatePresenter> implem
         try {
             // If encoding throws, encode stays null and the pixel loop below throws a
             // NullPointerException.
-            encode = writer.encode(zx, BarcodeFormat.QR_CODE, width, height, hints);
+            encode = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
         } catch (WriterException e) {
             e.printStackTrace();
         }

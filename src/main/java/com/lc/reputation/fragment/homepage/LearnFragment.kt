@@ -94,10 +94,10 @@ class LearnFragment : BaseRxRequestFragment<LearnPresenter>(), LearnPageView {
         // isFirstIn is false on the first resume, so the status and message reload here runs only
         // on later resumes; onInit has already requested messages on the first pass.
         if (isFirstIn) {
-            val s = SPUtil.getString(ConstantHttp.STATUS, "0")
+            val status = SPUtil.getString(ConstantHttp.STATUS, "0")
             // STATUS is stored by onSuccess as the decimal string of the course status, with "0"
             // as the default when nothing has been stored yet.
-            changeStatus(Integer.parseInt(s))
+            changeStatus(Integer.parseInt(status))
             mPresenter.getMessageCenterData()
         }
         // Under pager-style visibility hints, courses load on resume only while this page is the
