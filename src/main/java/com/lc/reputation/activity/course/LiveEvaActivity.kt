@@ -68,8 +68,8 @@ class LiveEvaActivity : BaseRxActivity<LiveEvaluatePresenter>(), BaseView {
         }
 
 
-        // Runs even when courseId is empty; the presenter gets the same value that skipped the learned
-        // request.
+        // Runs even when courseId is empty; the presenter gets the same value that skipped the
+        // learned request.
         mPresenter.getCoursePlanData(courseId)
     }
 

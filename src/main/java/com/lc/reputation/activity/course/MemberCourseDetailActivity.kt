@@ -391,8 +391,8 @@ class MemberCourseDetailActivity : BaseRxActivity<CourseDeatailPresenter>(), Cou
                 val lastVisibleItemPosition = layoutManager!!.findLastCompletelyVisibleItemPosition()
                 LogUtils.i("recyclerview", "LastCompletelyVisibleItemPosition:" + lastVisibleItemPosition + "  getItemCount:" + layoutManager.getItemCount())
                 // The next page loads only while the server's last reply said "1" and the last row
-                // is fully visible. is_more is cleared until the reply (or a failure) sets it again,
-                // so one page is asked at a time.
+                // is fully visible. is_more is cleared until the reply (or a failure) sets it
+                // again, so one page is asked at a time.
                 if (is_more == "1" && lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
                     //加载更多
                     is_more = null
