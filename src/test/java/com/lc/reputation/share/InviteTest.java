@@ -11,6 +11,8 @@ import com.lc.reputation.Env;
 import com.lc.reputation.R;
 import com.lc.reputation.activity.share.ShareActivity;
 import com.lc.reputation.activity.share.ShareRecordActivity;
+import com.lc.reputation.bean.ShareInfoData;
+import com.lc.reputation.utils.GsonUtil;
 import com.lc.reputation.view.EnhanceTabLayout;
 import com.umeng.socialize.UMShareAPI;
 
@@ -39,6 +41,7 @@ public class InviteTest {
         Env.settle();
         a.findViewById(R.id.tv_share_wechart).performClick();
         assertEquals("分享成功了", ShadowToast.getTextOfLatestToast());
+        a.onSuccess(GsonUtil.gsonToBean("{\"success\":\"200\",\"data\":{\"list\":[]}}", ShareInfoData.class));   // no posters yet
         a.findViewById(R.id.tv_right).performClick();
         assertEquals(ShareRecordActivity.class.getName(), Env.next(a).getComponent().getClassName());
     }

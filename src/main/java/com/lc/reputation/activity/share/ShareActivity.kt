@@ -146,9 +146,11 @@ class ShareActivity :BaseRxActivity<ShareImagePresenter>(), ShareInfoView, Scree
             adapter.notifyDataSetChanged()
             vp_share.adapter = adapter
         }
+        // The rule text is read from the intro of the first item; an empty list has none.
+        if (obj.data.list.isEmpty()) {
+            return
+        }
         if (Build.VERSION.SDK_INT >= 24) {
-            // Assumes the list has at least one entry, because the rule text is read from the
-            // intro of the first item; an empty list throws here.
             tv_share_rule.text = Html.fromHtml(obj.data.list.get(0).intro,Html.FROM_HTML_MODE_COMPACT)
         }else{
             // Below API 24 the two-argument form is unavailable, so the legacy overload is used
