@@ -16,6 +16,7 @@ import com.lc.reputation.PYApplication;
 import com.lc.reputation.R;
 import com.lc.reputation.activity.audio.AudioActivity;
 import com.lc.reputation.activity.mine.DownLoadActivity;
+import com.lc.reputation.bean.DownloadFileData;
 import com.lc.reputation.constant.ConstantHttp;
 import com.lc.reputation.service.AudioService;
 
@@ -63,6 +64,12 @@ public class AudioDownloadTest {
         assertEquals(1, done.getAdapter().getItemCount());
         Env.row(done, 0).findViewById(R.id.rl_local_course).performClick();
         Intent open = Env.next(downloads);
+        DownloadFileData earlier = new DownloadFileData();   // a lesson downloaded before
+        earlier.setCourseId("3");
+        earlier.setTitle("会议组织");
+        earlier.setType(1);
+        earlier.setPercent(100);
+        earlier.save();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         player.pause();
@@ -70,9 +77,9 @@ public class AudioDownloadTest {
         Env.until(() -> player.isPlaying());
         assertEquals(file.getPath(), AudioTest.service.murl);
         assertEquals("高效沟通", ((TextView) offline.findViewById(R.id.audio_title)).getText().toString());
-        // the chapter list offline is built from the downloaded rows only
+        // the chapter list offline is built from all the downloaded rows
         offline.findViewById(R.id.rl_bmlist).performClick();
         android.widget.ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_audio_list);
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(2, rows.getAdapter().getCount());
     }
 }

@@ -1098,11 +1098,8 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
     }
 
     public void setUnLineAudioList() {
-        if (localData == null) {
-            // Uses every downloaded row when no rows for the current id were loaded while the
-            // service was connecting.
-            localData = LitePal.findAll(DownloadFileData.class);
-        }
+        // Every downloaded row, also when the service connection kept only the current id's rows.
+        localData = LitePal.findAll(DownloadFileData.class);
 
         list.clear();
         for (int i = 0; i < localData.size(); i++) {
