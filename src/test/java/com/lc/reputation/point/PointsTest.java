@@ -20,7 +20,9 @@ import com.lc.reputation.view.EnhanceTabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -110,5 +112,12 @@ public class PointsTest {
         assertEquals(View.VISIBLE, used.getVisibility());
         assertEquals("兑换 定制笔记本", Env.text(laidOut(used).getChildAt(0), R.id.tv_point_title));
         assertEquals(View.GONE, history.findViewById(R.id.rl_nodata).getVisibility());
+        // the other tab picked before the first page of gained points arrives lists only used points
+        ActivityController<PointDetailActivity> quick = Robolectric.buildActivity(PointDetailActivity.class, new Intent()).create();
+        ((EnhanceTabLayout) quick.get().findViewById(R.id.tl_point)).getTabLayout().getTabAt(1).select();
+        ListView usedOnly = quick.start().resume().visible().get().findViewById(R.id.lv_use);
+        Env.until(() -> usedOnly.getCount() > 0);
+        Env.settle();
+        assertEquals(1, usedOnly.getCount());
     }
 }

@@ -212,8 +212,8 @@ public class PointDetailActivity extends BaseRxActivity<PointDetialPresenter> im
     }
 
     /**
-     * Appends rows to the selected tab's list, so paged results build up across requests. A
-     * response that arrives after a tab switch goes to whichever tab is selected at that moment.
+     * Appends rows to the selected tab's list, so paged results build up across requests. A tab
+     * switch drops the request still on its way (see PointDetialPresenter).
      */
     @Override
     public void onPointDetialSuccess(PointDetialResponse response) {

@@ -9,6 +9,7 @@ import com.base.app.common.network.exception.CommonException;
 import com.base.app.common.network.exception.RetryWhenNetworkException;
 import com.base.app.common.network.func.ExceptionFunc;
 import com.base.app.common.network.observer.HttpRxObserver;
+import com.base.app.common.network.utils.RxActionManagerImpl;
 import com.base.app.common.network.utils.TransformUtils;
 import com.base.app.common.utils.LogUtils;
 import com.lc.reputation.bean.pointbeam.PointDetialResponse;
@@ -40,6 +41,8 @@ public class PointDetialPresenter extends BaseRxPresenter<PointView> {
         map.put("type", type);
         map.put("now_page", nowPage);
         map.put("page_size", size);
+        // A request still on its way is for the tab or page shown before, so its rows are dropped.
+        RxActionManagerImpl.getInstance().cancel("pointDetial");
         // Retries twice on network errors; a response whose success code fails checkErrorCode
         // never reaches the view.
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL + ConstantHttp.GET_POINT_DETIAL, CommonService.class).
