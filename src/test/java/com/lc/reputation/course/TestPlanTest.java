@@ -18,6 +18,8 @@ import com.lc.reputation.activity.course.CourseTestActivity;
 import com.lc.reputation.activity.course.CourseTestResultActivity;
 import com.lc.reputation.activity.course.TestListActivity;
 import com.lc.reputation.activity.mine.MyCreditActivity;
+import com.lc.reputation.bean.TestListData;
+import com.lc.reputation.utils.GsonUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -123,5 +125,8 @@ public class TestPlanTest {
         Intent test = Env.next(list);
         assertEquals(CourseTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("1", test.getStringExtra("courseId"));
+        // a page 1 with no tests left empties the list
+        list.onTestListSuccess(GsonUtil.gsonToBean("{\"success\":\"200\",\"data\":{\"is_more\":0,\"list\":[]}}", TestListData.class));
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }

@@ -112,27 +112,24 @@ class TestListActivity : BaseRxActivity<TestPresenter>(), TestListView {
 
     override fun onTestListSuccess(obj: TestListData?) {
         obj?.let {
-            // An empty page changes nothing and never calls finishRefresh, so the refresh or
-            // load-more indicator may keep spinning.
-            if (obj.data.list.size > 0) {
-
-                hasMore = obj.data.is_more
-                if (hasMore == 0) {
-                    refreshLayout.finishLoadMoreWithNoMoreData()
-                } else {
-                    refreshLayout.resetNoMoreData()
-                }
-                // Page 1 replaces the list; later pages append to it.
-                if (page == 1)
-                    listData.clear()
-
-                listData.addAll(obj.data.list)
-
-                adapter.setNewData(listData)
-                adapter.notifyDataSetChanged()
-
-                finishRefresh()
+            // An empty page is handled the same way, so page 1 empties the list and the
+            // indicator stops.
+            hasMore = obj.data.is_more
+            if (hasMore == 0) {
+                refreshLayout.finishLoadMoreWithNoMoreData()
+            } else {
+                refreshLayout.resetNoMoreData()
             }
+            // Page 1 replaces the list; later pages append to it.
+            if (page == 1)
+                listData.clear()
+
+            listData.addAll(obj.data.list)
+
+            adapter.setNewData(listData)
+            adapter.notifyDataSetChanged()
+
+            finishRefresh()
         }
     }
 
