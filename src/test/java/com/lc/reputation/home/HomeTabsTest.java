@@ -190,6 +190,7 @@ public class HomeTabsTest {
     public void checkInShowsTheCardAndSavesIt() {
         HomePageActivity home = mineTab("2", "2");
         View mine = tab(home, MineFragment.class);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_already_sign).getVisibility());   // not signed in today
         mine.findViewById(R.id.rl_clock_in).performClick();
         Env.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals(View.GONE, mine.findViewById(R.id.iv_already_sign).getVisibility());

@@ -218,9 +218,10 @@ public class MineFragment extends BaseRxRequestFragment<MinePresenter> implement
         rl_invoice.setOnClickListener(this);
         ivClockIn = (ImageView) rootView.findViewById(R.id.iv_already_sign);
         flMessage.setOnClickListener(this);
-        // token is still null here unless onResume has already run, so on first init this branch
-        // hides the sign-in marker; the marker shows only with a real token and a stored sign-in
-        // date other than today.
+        // The marker shows only with a real token and a stored sign-in date other than today; the
+        // first resume leaves it as set here.
+        token = SPUtil.getString("token", "0");
+        isNow = SPUtil.getString(ConstantHttp.IS_NOW, "");
         if (token != null && !"0".equals(token) && !DateUtil.getSysDate().equals(isNow)) {
             //未签到
             ivClockIn.setVisibility(View.VISIBLE);
