@@ -49,16 +49,15 @@ class SearchUserDataAdapter(list: List<SearchData.DataBean.UserBean>) : BaseQuic
             tvUnfollow.visibility = View.GONE
         }
 
-        // This check runs during binding, not on tap, so with no token every bound row starts the
-        // login screen.
-        if (SPUtil.getString(
-                "token",
-                "0"
-            ).equals("0")
-        ) {
-            mContext.startActivity<LoginActivity>()
-        } else {
-            helper?.getView<ImageView>(R.id.iv_search_user_img)!!.setOnClickListener {
+        // A tap on the picture opens the user's page, or the login screen when there is no token.
+        helper?.getView<ImageView>(R.id.iv_search_user_img)!!.setOnClickListener {
+            if (SPUtil.getString(
+                    "token",
+                    "0"
+                ).equals("0")
+            ) {
+                mContext.startActivity<LoginActivity>()
+            } else {
                 mContext.startActivity<PmineActivity>("id" to item?.id.toString())
             }
         }

@@ -12,11 +12,13 @@ import com.lc.reputation.Env;
 import com.lc.reputation.R;
 import com.lc.reputation.activity.audio.ArticalActivity;
 import com.lc.reputation.activity.course.MemberCourseDetailActivity;
+import com.lc.reputation.activity.login.LoginActivity;
 import com.lc.reputation.activity.message.MessageMangerActivity;
 import com.lc.reputation.activity.message.OfficialMessageActivity;
 import com.lc.reputation.activity.message.ThumbCommentsActivity;
 import com.lc.reputation.activity.onlinepay.OnlineActivity;
 import com.lc.reputation.activity.search.SearchActivity;
+import com.lc.reputation.utils.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,13 @@ public class SearchAndMessagesTest {
         Env.until(() -> users.getAdapter().getItemCount() == 1);
         firstRow(users).findViewById(R.id.tv_unfollow).performClick();
         Env.until(() -> firstRow(users).findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
+        // signed out meanwhile: showing the row again opens nothing, a tap on the picture asks to log in
+        SPUtil.clear();
+        users.getAdapter().notifyDataSetChanged();
+        View user = firstRow(users);
+        assertNull(Env.next(people));
+        user.findViewById(R.id.iv_search_user_img).performClick();
+        assertEquals(LoginActivity.class.getName(), Env.next(people).getComponent().getClassName());
     }
 
     @Test
