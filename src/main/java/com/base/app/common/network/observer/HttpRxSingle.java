@@ -18,8 +18,8 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Single counterpart of HttpRxObserver; it has no onComplete, so the dialog is dismissed only in
- * onError.
+ * Single counterpart of HttpRxObserver; it has no onComplete, so the dialog is dismissed and the
+ * tag dropped in onSuccess and onError.
  */
 public abstract class HttpRxSingle<T> implements SingleObserver<T>, ProgressCancelListener {
     protected Context mContext;
@@ -46,12 +46,19 @@ public abstract class HttpRxSingle<T> implements SingleObserver<T>, ProgressCanc
     }
 
     /**
-     * 请求成功
+     * 请求成功: subclasses call super.onSuccess(t) first.
      *
      * @param t 响应体
      */
     @Override
-    public abstract void onSuccess(T t);
+    public void onSuccess(T t) {
+        if (!TextUtils.isEmpty(mTag)) {
+            RxActionManagerImpl.getInstance().remove(mTag);
+        }
+        if (isShowProgress) {
+            dismissProgressDialog();
+        }
+    }
 
     /**
      * 请求失败
@@ -65,8 +72,6 @@ public abstract class HttpRxSingle<T> implements SingleObserver<T>, ProgressCanc
         if (!TextUtils.isEmpty(mTag)) {
             RxActionManagerImpl.getInstance().add(mTag, d);
         }
-        // onSuccess here is the subclass's own method, so the dialog stays open after success
-        // unless the subclass dismisses it.
         if (isShowProgress) {
             showProgressDialog();
         }
