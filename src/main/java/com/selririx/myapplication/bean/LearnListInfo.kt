@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.lc.reputation.bean.StudentCourseData
+import com.lc.reputation.utils.GsonUtil
 
 class LearnListInfo : MultiItemEntity, Parcelable {
     var kechengListBean //课程范围类型信息
@@ -53,11 +54,11 @@ class LearnListInfo : MultiItemEntity, Parcelable {
     }
 
     /**
-     * Only a single marker int is written, and no field is written, so the reader must consume
-     * exactly one int to stay in step.
+     * A marker int, then every field as JSON, which createFromParcel reads back in that order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeString(GsonUtil.toJson(this))
     }
 
 
@@ -79,10 +80,9 @@ class LearnListInfo : MultiItemEntity, Parcelable {
         val CREATOR: Parcelable.Creator<LearnListInfo> =
             object : Parcelable.Creator<LearnListInfo> {
                 override fun createFromParcel(source: Parcel): LearnListInfo? {
-                    // A non-zero marker yields a fresh instance with default values, so currType
-                    // comes back as MESSAGE_LIST; a zero marker yields null.
+                    // A non-zero marker is followed by the item as JSON; a zero marker yields null.
                     return if (source.readInt() != 0) {
-                        LearnListInfo()
+                        GsonUtil.gsonToBean(source.readString(), LearnListInfo::class.java)
                     } else null
                 }
 

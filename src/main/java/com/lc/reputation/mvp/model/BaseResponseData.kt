@@ -2,6 +2,7 @@ package com.lc.reputation.mvp.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.lc.reputation.utils.GsonUtil
 
 /**
  * Base for responses; retcode starts at 1 and errmsg at null until set.
@@ -11,8 +12,9 @@ open class BaseResponseData: Parcelable {
     var errmsg: String? = null
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Only a marker int is written, so retcode and errmsg are not carried across a parcel.
+        // A marker int, then retcode and errmsg as JSON.
         dest.writeInt(1)
+        dest.writeString(GsonUtil.toJson(this))
     }
 
     override fun describeContents(): Int {
@@ -23,8 +25,8 @@ open class BaseResponseData: Parcelable {
         @JvmField
         val CREATOR = object : Parcelable.Creator<BaseResponseData?> {
             override fun createFromParcel(parcel: Parcel): BaseResponseData? {
-                // A 0 marker gives null; anything else gives a fresh default instance.
-                return if (parcel.readInt() == 0) null else BaseResponseData()
+                // A 0 marker gives null; anything else is followed by the reply as JSON.
+                return if (parcel.readInt() == 0) null else GsonUtil.gsonToBean(parcel.readString(), BaseResponseData::class.java)
             }
 
             override fun newArray(size: Int): Array<BaseResponseData?> {

@@ -2,9 +2,10 @@ package com.lc.reputation.mvp.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.lc.reputation.utils.GsonUtil
 
 /**
- * Parceling writes only the marker, so data and its URLs do not survive.
+ * Parceled as a marker and then the whole reply, URLs included, as JSON.
  */
 class VideoData : BaseResponseData(), Parcelable {
     var data: PathData? = null
@@ -20,13 +21,14 @@ class VideoData : BaseResponseData(), Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeString(GsonUtil.toJson(this))
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<VideoData?> {
             override fun createFromParcel(parcel: Parcel): VideoData? {
-                return if (parcel.readInt() == 0) null else VideoData()
+                return if (parcel.readInt() == 0) null else GsonUtil.gsonToBean(parcel.readString(), VideoData::class.java)
             }
 
             override fun newArray(size: Int): Array<VideoData?> {
